@@ -1,0 +1,16 @@
+package lorrevio.utils.messages.game;
+
+import lorrevio.utils.messages.Message;
+
+/**
+ * Message to show the game screen
+ * 
+ */
+public class GameGameScreen extends Message {
+	/**
+	 * This is a fixed name; the message has no payload.
+	 */
+	public String toString() {
+		return "GameGameScreen";
+	}
+}

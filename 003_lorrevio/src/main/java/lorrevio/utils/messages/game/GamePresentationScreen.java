@@ -1,0 +1,17 @@
+package lorrevio.utils.messages.game;
+
+import lorrevio.utils.messages.Message;
+
+/**
+ * Message to show the presentation screen
+ * 
+ */
+public class GamePresentationScreen extends Message {
+	/**
+	 * This is a fixed name; the message has no payload.
+	 */
+	public String toString() {
+		return "GamePresentationScreen";
+	}
+
+}

@@ -1,0 +1,18 @@
+package lorrevio.utils.messages.inputs;
+
+public class InputMouseMotion
+	extends InputMouseBase
+{
+	/**
+	 * All arguments are passed straight to InputMouseBase unchanged.
+	 */
+	public 		InputMouseMotion( Button button, int x, int y )
+	{
+		super( button, x, y );
+	}
+	public String toString() 
+	{
+		// The subclass name is appended after the shared base text.
+		return super.toString() + " InputMouseMotion";
+	}
+}
