@@ -73,7 +73,7 @@ public class Intersections
 		if (Inside)
 		{
 	       // An origin inside the box counts as a hit at t = 0, whatever the direction.
-	       System.arraycopy(origin, 0, coord, 0, 3);
+	       java.lang.System.arraycopy(origin, 0, coord, 0, 3);
 	       return true;
 	     }
 

@@ -66,7 +66,7 @@ public class RandomGenerator
 	}
 	
 	/** Seed used to reinit and reproduce sequences*/
-	private static int seed = (int) ((System.nanoTime()) & ~0L) ;
+	private static int seed = (int) ((java.lang.System.nanoTime()) & ~0L) ;
 	/** Aux pseudo random generator*/
 	private static Random random = new Random(seed);
 	

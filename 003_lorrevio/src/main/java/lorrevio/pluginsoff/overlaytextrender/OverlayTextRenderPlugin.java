@@ -87,7 +87,7 @@ public class OverlayTextRenderPlugin extends RenderPlugin {
 	    gl.glDisable(GL.GL_LIGHTING);
 	    gl.glDisable(GL.GL_DEPTH_TEST);
 
-		float a = model.getFloat("OVERLAYTEXT_BACKGROUND_ALPHA").floatValue();
+		float a = model.getFloat("OVERLAYTEXT_BACKGROUND_ALPHA");
 		// A background alpha of zero or less skips the whole background pass, not just blending.
 		if (a > 0) {
 			gl.glEnable(GL.GL_BLEND);

@@ -70,6 +70,14 @@ public abstract class Widget
 			component.setBounds(r);
 	}
 	
+	public final Rectangle getBounds()
+	{
+		Rectangle r = new Rectangle();
+		if (component != null)
+			r = component.getBounds();
+		return r;
+	}
+	
 	public final int getX()
 	{
 		// Returns 0 while no component is set. getY, getWidth and getHeight follow the same rule.

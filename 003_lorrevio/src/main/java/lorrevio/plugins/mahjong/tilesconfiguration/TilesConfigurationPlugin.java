@@ -82,7 +82,7 @@ public class TilesConfigurationPlugin extends ConfigurationModifierPluginWindow 
 
   @Override
   public void createMediator( ) {
-    Mediator mediator = new TilesConfigurationPluginMediator(getLocalization());
+    TilesConfigurationPluginMediator mediator = new TilesConfigurationPluginMediator(getLocalization());
     setMediator(mediator);
   }
 
