@@ -47,9 +47,8 @@ public class AbsolutePathsToRelativeOnes {
 
         // runs only when the user pressed the OK button, the program then exits.
         while (chooser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION) {
-            // The path taken is the chooser's current directory rather than the selected file, so
-            // the start is the directory being browsed when OK was pressed.
-            l_path = chooser.getCurrentDirectory().getAbsolutePath();
+            // The start is the chosen directory.
+            l_path = chooser.getSelectedFile().getAbsolutePath();
 
             if (JOptionPane.showConfirmDialog(null,
                     "Are you sure that you want to start the conversion"
@@ -178,7 +177,7 @@ public class AbsolutePathsToRelativeOnes {
 
                         // Leaves the line unchanged when a tag opens between the last '>' and the
                         // marker, so a path inside an attribute is not cut.
-                        if (l_sub0.indexOf("<", l_index0) > 0) {
+                        if (l_sub0.indexOf("<", l_index0) >= 0) {
                             System.out.println("A '<' was found before 'data' so the line is invalid");
                             break;
                         }

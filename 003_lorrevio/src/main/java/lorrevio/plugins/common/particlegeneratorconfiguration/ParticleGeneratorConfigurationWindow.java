@@ -1604,8 +1604,7 @@ public class ParticleGeneratorConfigurationWindow extends javax.swing.JFrame imp
     }
 
     /**
-     * Schedules an empty task on the event thread; running this class alone does not open a
-     * window, because nothing here builds one.
+     * Builds and shows the window on the event thread.
      */
     public static void main( String args[] ) 
     {
@@ -1615,6 +1614,7 @@ public class ParticleGeneratorConfigurationWindow extends javax.swing.JFrame imp
         {
             public void run() 
             {
+                new ParticleGeneratorConfigurationWindow( new ParticleGeneratorObject( null ) ).setVisible( true );
             }
         });
     }
