@@ -645,6 +645,7 @@ class StatisticsDialog extends JDialog {
                     String l_player = (String) l_cb.getSelectedItem();
                     String l_country = (String) l_c.getSelectedItem();
                     statistics.setPlayerCountry(l_player, l_country);
+                    statistics.save();
                 }
             }
         });

@@ -102,13 +102,14 @@ public class StatisticsTest {
     }
 
     /**
-     * The shipped file (read only, never written here) must make a fresh install unregistered and
-     * still ask for the first player's name.
+     * The shipped file (read only, never written here; tests run in target/classes, beside which
+     * it stands in ../../data) must make a fresh install unregistered and still ask for the first
+     * player's name.
      */
     @Test
     public void freshInstallFileIsUnregisteredAndHasNoPlayer() {
         Statistics l_stats = new Statistics();
-        assertTrue(l_stats.constructFromXML(Statistics.statisticsFilePath, false));
+        assertTrue(l_stats.constructFromXML("../../" + Statistics.statisticsFilePath, false));
         assertTrue(l_stats.getAListOfPlayers(true).isEmpty());
         ArrayList<String> l_levels = new ArrayList<String>();
         l_levels.add("leveldemo");
