@@ -3,10 +3,14 @@ package lorrevio.games.mahjong;
 import lorrevio.utils.Intersections;
 import lorrevio.utils.Pair;
 import lorrevio.utils.RandomGenerator;
+import lorrevio.utils.Timer;
 import lorrevio.utils.messages.Message;
 import lorrevio.utils.messages.MessageDispatcher;
 import lorrevio.utils.messages.MessageObserver;
+import lorrevio.utils.messages.game.GameAdvice;
 import lorrevio.utils.messages.game.GameUndo;
+import lorrevio.utils.messages.game.GameUndoKo;
+import lorrevio.utils.messages.game.GameUndoOk;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,6 +33,8 @@ public class MahjongModel implements Cloneable, MessageObserver {
 	private MahjongTileDescription[] levelDescription = null;
 
 	private ArrayList<Integer> mSelectedList = new ArrayList<Integer>();
+	// Matched tiles in match order, two per pair, so an undo takes back the last two
+	private ArrayList<MahjongTileDescription> mAssociatedTiles = new ArrayList<MahjongTileDescription>();
 	private Matrix4f mGameRotations = new Matrix4f();
 	private Matrix3f mRotX = new Matrix3f(), mRotY = new Matrix3f(),
 			mRotZ = new Matrix3f(), mRots1 = new Matrix3f(), mRots2 = new Matrix3f();
@@ -58,6 +64,8 @@ public boolean shuffleGame(boolean p_isChildrenMode)
 					tilePositionsAvailable.add(l_pos.clone());
 				}
 			}
+			// Matched tiles leave the board here, so their pairs can no longer be undone
+			mAssociatedTiles.clear();
 			
 			// Sort : allow recalculable deterministic
 			Comparator<MahjongTileDescription> cp = new Comparator<MahjongTileDescription>() {
@@ -347,6 +355,7 @@ public MahjongModel() {
 	MessageDispatcher.getInstance().attachObserver(this, MahjongMessageATileAssociationOccured.class);
 	MessageDispatcher.getInstance().attachObserver(this, GameUndo.class);
 	MessageDispatcher.getInstance().attachObserver(this, MahjongMessageTilesArrivalFinished.class);
+	MessageDispatcher.getInstance().attachObserver(this, GameAdvice.class);
 }
 
 public void destroy() {
@@ -513,6 +522,7 @@ public void selectMouseClickOverTile(Matrix4f p_matrix,
 			if (bords.contains(topSelected)) {
 				MessageDispatcher.getInstance().postMessage(new MahjongMessageTileSelected());
 				levelDescription[topSelected].setIsSelected(true);
+				associateWithSelectedTile(l_indexSelected, topSelected, p_isChildrenMode);
 			}
 		}
 	}
@@ -624,6 +634,7 @@ public void selectMouseClickOverTile(Vector3f rayOrigin,
 			if (bords.contains(topSelected)) {
 				MessageDispatcher.getInstance().postMessage(new MahjongMessageTileSelected());
 				levelDescription[topSelected].setIsSelected(true);
+				associateWithSelectedTile(l_indexSelected, topSelected, p_isChildrenMode);
 			}
 		}
 	}
@@ -631,6 +642,29 @@ public void selectMouseClickOverTile(Vector3f rayOrigin,
 		levelDescription[l_indexSelected].setIsSelected(false);
 	}
 
+}
+
+/**
+ * Second pick while a tile is selected: an associable pair is matched at the global timer's time
+ * (the time the renderers fade it by), unselected, kept for undo and announced; otherwise the new
+ * tile becomes the only selected one.
+ */
+private void associateWithSelectedTile(int p_indexSelected, int p_indexPicked, boolean p_isChildrenMode) {
+	if(p_indexSelected < 0) return;
+	MahjongTileDescription l_t1 = levelDescription[p_indexSelected];
+	MahjongTileDescription l_t2 = levelDescription[p_indexPicked];
+	if(l_t1.isAssociable(l_t2)) {
+		l_t1.setAssociated(true);
+		l_t2.setAssociated(true);
+		l_t1.setAssociationTime((float)Timer.GLOBAL.getElapsedTime());
+		l_t2.setAssociationTime((float)Timer.GLOBAL.getElapsedTime());
+		unselectedSelectedTiles();
+		Collections.addAll(mAssociatedTiles, l_t1, l_t2);
+		MessageDispatcher.getInstance().postMessage(new MahjongMessageATileAssociationOccured(l_t1, l_t2, p_isChildrenMode));
+	}
+	else {
+		l_t1.setIsSelected(false);
+	}
 }
 
 /**
@@ -1262,6 +1296,18 @@ public int getCorrectZForPosition(int mx, int my) {
 		  || msg instanceof MahjongMessageTilesArrivalFinished)
 		{
 			try {
+				// An undo puts the last matched pair back before the board is recomputed below
+				if(msg instanceof GameUndo) {
+					if(mAssociatedTiles.isEmpty()) {
+						MessageDispatcher.getInstance().postMessage(new GameUndoKo());
+					}
+					else {
+						unselectedSelectedTiles();
+						mAssociatedTiles.remove(mAssociatedTiles.size() - 1).unassociate();
+						mAssociatedTiles.remove(mAssociatedTiles.size() - 1).unassociate();
+						MessageDispatcher.getInstance().postMessage(new GameUndoOk());
+					}
+				}
 				orderTiles();
 				buildShadowNeighbourhood();
 				boolean l_isChildrenMode = false;
@@ -1279,6 +1325,9 @@ public int getCorrectZForPosition(int mx, int my) {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		}
+		else if(msg instanceof GameAdvice) {
+			highlightAdvice();
 		}
 	}
 }

@@ -91,9 +91,9 @@ public class ModelsControlerPlugin extends ControlerPlugin
             
         }
         else if (pMessage instanceof StartTheSameGame){
-            // Restart with the current model's seed
+            // Restart with the seed the game was dealt from; the model's own seed moves on when a shuffle retries
             if (mMahjongModel != null) {
-                startANewGame(mMahjongModel.getSeed());
+                startANewGame((Integer)getModel().getObject("GameRandom"));
             }
         } else if ( pMessage instanceof StartNextLevel ) {
             Model model = this.getModel();
@@ -218,6 +218,8 @@ public class ModelsControlerPlugin extends ControlerPlugin
      */
     private final synchronized void startANewGame(int seed)
     {
+        // A model still waiting for its first update is replaced: it stops observing the game.
+        if (mNextModel != null) mNextModel.destroy();
         mNextModel = new MahjongModel();
         // Get the set of positions from the configuration
         synchronized (mNextModel)
