@@ -1,5 +1,7 @@
 package lorrevio.plugins.system.choosegame;
 
+import static lorrevio.SwingFinder.find;
+
 import static org.junit.Assert.*;
 
 import lorrevio.Main;
@@ -116,19 +118,6 @@ public class ChooseGameStartTest {
         while (l_dialog.isShowing()) {
             Thread.sleep(50);
         }
-    }
-
-    private static <T> ArrayList<T> find(Container p_parent, Class<T> p_class) {
-        ArrayList<T> l_result = new ArrayList<T>();
-        for (Component l_c : p_parent.getComponents()) {
-            if (p_class.isInstance(l_c)) {
-                l_result.add(p_class.cast(l_c));
-            }
-            if (l_c instanceof Container) {
-                l_result.addAll(find((Container) l_c, p_class));
-            }
-        }
-        return l_result;
     }
 
     private static void click(final String p_text) throws Exception {

@@ -1,5 +1,7 @@
 package lorrevio.plugins.system.choosegame;
 
+import static lorrevio.SwingFinder.find;
+
 import static org.junit.Assert.*;
 
 import lorrevio.model.Model;
@@ -102,19 +104,6 @@ public class ProfilesAndScoresTest {
         for (Window l_w : Window.getWindows()) {
             l_w.dispose();
         }
-    }
-
-    private static <T> ArrayList<T> find(Container p_parent, Class<T> p_class) {
-        ArrayList<T> l_result = new ArrayList<T>();
-        for (Component l_c : p_parent.getComponents()) {
-            if (p_class.isInstance(l_c)) {
-                l_result.add(p_class.cast(l_c));
-            }
-            if (l_c instanceof Container) {
-                l_result.addAll(find((Container) l_c, p_class));
-            }
-        }
-        return l_result;
     }
 
     private AbstractButton button(Container p_parent, String p_key) {
