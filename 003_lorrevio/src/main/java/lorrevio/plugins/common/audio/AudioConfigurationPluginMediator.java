@@ -107,7 +107,7 @@ public class AudioConfigurationPluginMediator extends ConfigurationMediator {
     		for (PropertyContainer pc : pci.getPropertyContainers("FX")) {
     			mFxSetTable.addRow(pc.getString("EVENT"), pc.getString("SOUND"));
     		}
-    		int sliderValue = mModel.getInt("FX_VOLUME");
+    		int sliderValue = mModel.getInt("MUSIC_VOLUME");
     		getFxSetLevelSlider().setValue(sliderValue);
     	}
     }

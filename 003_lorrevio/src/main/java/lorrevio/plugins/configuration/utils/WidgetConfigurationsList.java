@@ -180,8 +180,8 @@ public class WidgetConfigurationsList extends WidgetList
 				String name = c.getNewName();
 				String path = null;
 				
-				// Appends "0" until the path is free, e.g. "a.t.zip" taken gives "a0.t.zip". After
-				// the loop name holds one "0" more than the path used.
+				// Appends "0" until the path is free, e.g. "a.t.zip" taken gives "a0.t.zip". Only the
+				// archive gets the "0"s: its xml entry keeps the configuration's name.
 				do
 				{
 					path = directory + File.separatorChar + name + extension;
@@ -260,7 +260,7 @@ public class WidgetConfigurationsList extends WidgetList
 					in = new FileInputStream(configPath);
 					if(in != null)
 					{
-						FileCreation.addEntryToZip(out, name + ".xml", in);
+						FileCreation.addEntryToZip(out, c.getNewName() + ".xml", in);
 						in.close();
 					}
 				}

@@ -147,6 +147,8 @@ public class ModelsControlerPlugin extends ControlerPlugin
     public void destroy()
     {
         super.destroy();
+        // The board in play stops observing with its game, or the next game's undo reaches it too.
+        if (mMahjongModel != null) mMahjongModel.destroy();
     }
     
     /**

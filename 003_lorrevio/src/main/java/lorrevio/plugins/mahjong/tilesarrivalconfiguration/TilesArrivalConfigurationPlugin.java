@@ -7,8 +7,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The configuration window for tilesarrivalconfiguration files. It has a help sub-tab and an edit
- * sub-tab.
+ * The configuration window for tilesarrivalconfiguration files. It has a help sub-tab, an edit
+ * sub-tab and a preview sub-tab.
  */
 public class TilesArrivalConfigurationPlugin extends ConfigurationModifierPluginWindow {
 
@@ -55,6 +55,9 @@ public class TilesArrivalConfigurationPlugin extends ConfigurationModifierPlugin
         mEditPanel = new TilesArrivalConfigurationPluginEditPanel("maintab.tilesarrival.subtab.edit.backgroundimage",
                 getLocalization());
         addCommonSubTab("tilesarrivalconfiguration", "maintab.tilesarrival.subtab.edit.name", mEditPanel);
+        mPreviewPanel = new TilesArrivalConfigurationPluginPreviewPanel("maintab.tilesarrival.subtab.preview.backgroundimage",
+                getLocalization(), getModel());
+        addCommonSubTab("tilesarrivalconfiguration", "maintab.tilesarrival.subtab.preview.name", mPreviewPanel);
     }
 
     public void createMediator() {
@@ -66,6 +69,7 @@ public class TilesArrivalConfigurationPlugin extends ConfigurationModifierPlugin
      */
     public void assignWidgetsToMediator() {
         mEditPanel.assignWidgetsToMediator(getMediator());
+        mPreviewPanel.assignWidgetsToMediator(getMediator());
     }
 
     public void assignMediatorToWidgets() {

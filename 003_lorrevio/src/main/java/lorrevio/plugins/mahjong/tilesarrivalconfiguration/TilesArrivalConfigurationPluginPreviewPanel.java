@@ -122,9 +122,9 @@ public class TilesArrivalConfigurationPluginPreviewPanel extends ConfigurationMo
 	}
 
 	public Configuration getCurrentConfiguration() {
-		// Returns null when no "TilesConfigurationSelected" object has been put in the preview
-		// model.
-		return (Configuration)mModel.getObject("TilesConfigurationSelected");
+		// Returns null when no "TilesArrivalPreviewConfigurationSelected" object has been put in
+		// the preview model.
+		return (Configuration)mModel.getObject("TilesArrivalPreviewConfigurationSelected");
 	}
 	
 	public void startRendering() {

@@ -1,0 +1,126 @@
+package lorrevio.plugins.common.statistics;
+
+import static lorrevio.SwingFinder.find;
+import static lorrevio.games.mahjong.MahjongBoards.observed;
+import static org.junit.Assert.*;
+
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+
+import lorrevio.games.mahjong.MahjongBoards;
+import lorrevio.model.Model;
+import lorrevio.plugins.common.statistics.components.DialogStatistics;
+import lorrevio.plugins.common.statistics.core.StatisticEntry;
+import lorrevio.plugins.common.statistics.core.Statistics;
+import lorrevio.utils.IPCalendar;
+import lorrevio.utils.localization.Localization;
+import lorrevio.utils.messages.MessageDispatcher;
+import lorrevio.utils.messages.system.ShowScoreWindow;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Test;
+
+/**
+ * ShowScoreWindow opens the statistics dialog on the statistics file: its counts follow the levels
+ * selected, and its reset empties the file but for the registration entries. Needs a display.
+ */
+public class StatisticsPluginTest {
+
+    private byte[] m_savedStatistics;
+
+    private static StatisticEntry entry(String p_player, String p_level, int p_state) {
+        StatisticEntry l_entry = new StatisticEntry();
+        l_entry.setGame("Mahjong");
+        l_entry.setPlayer(p_player);
+        l_entry.setMode(1);
+        l_entry.setLevel(p_level);
+        l_entry.setDate(IPCalendar.getCurrentIntDate());
+        l_entry.setState(p_state);
+        l_entry.setTime(100);
+        l_entry.setScore(300);
+        return l_entry;
+    }
+
+    private static String label(DialogStatistics p_dialog, String p_key) {
+        String l_text = new Localization("lorrevio.plugins.common.statistics.statisticsPluginLocalization").convertString(p_key).getString();
+        for (JLabel l : find(p_dialog, JLabel.class))
+            if (l.getText() != null && l.getText().startsWith(l_text))
+                return l.getText().substring(l_text.length());
+        return null;
+    }
+
+    private static void press(final Window p_dialog, final String p_button, boolean p_wait) throws Exception {
+        Runnable l_press = new Runnable() {
+            public void run() {
+                for (JButton b : find(p_dialog, JButton.class))
+                    if (p_button.equals(b.getText()))
+                        b.doClick();
+            }
+        };
+        if (p_wait)
+            SwingUtilities.invokeAndWait(l_press);
+        else
+            SwingUtilities.invokeLater(l_press);
+    }
+
+    @Test
+    public void theScoreWindowCountsTheSelectedLevelsAndResetKeepsOnlyTheRegistrationEntries() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        m_savedStatistics = Files.readAllBytes(new File(Statistics.statisticsFilePath).toPath());
+        Statistics l_statistics = new Statistics();
+        l_statistics.addEntry(entry("none", "leveldemo", 1));
+        l_statistics.addEntry(entry("Tester", "_A01_Temple Sakai", 0));
+        l_statistics.addEntry(entry("Tester", "_A01_Temple Sakai", 0));
+        l_statistics.addEntry(entry("Tester", "_A02_Temple Takapete", 1));
+        l_statistics.saveXML(Statistics.statisticsFilePath);
+
+        observed(new StatisticsPlugin(new Model("test"), "lorrevio/plugins/common/statistics")).initialize();
+        MessageDispatcher.getInstance().postMessage(new ShowScoreWindow());
+        MessageDispatcher.getInstance().dispatchMessages();
+        DialogStatistics l_dialog = null;
+        for (Window w : Window.getWindows())
+            if (w instanceof DialogStatistics && w.isShowing())
+                l_dialog = (DialogStatistics)w;
+
+        // The first level is selected, then all of them
+        assertEquals("2", label(l_dialog, "ConfigShowStatisticsPanelWonLostLabelWon"));
+        assertEquals("0", label(l_dialog, "ConfigShowStatisticsPanelWonLostLabelLost"));
+        press(l_dialog, "Select all", true);
+        assertEquals("1", label(l_dialog, "ConfigShowStatisticsPanelWonLostLabelLost"));
+
+        press(l_dialog, "Reset", false);
+        JDialog l_confirm = null;
+        for (int i = 0; i < 200 && l_confirm == null; i++) {
+            Thread.sleep(50);
+            for (Window w : Window.getWindows())
+                if (w instanceof JDialog && w != l_dialog && w.isShowing())
+                    l_confirm = (JDialog)w;
+        }
+        press(l_confirm, "OK", true);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+            }
+        });
+        assertEquals("0", label(l_dialog, "ConfigShowStatisticsPanelWonLostLabelWon"));
+        l_statistics.constructFromXML(Statistics.statisticsFilePath, false);
+        assertEquals(1, l_statistics.getEntries().size());
+        assertEquals("none", l_statistics.getEntry(0).getPlayer());
+    }
+
+    @After
+    public void leave() throws Exception {
+        MahjongBoards.leave();
+        for (Window w : Window.getWindows())
+            w.dispose();
+        if (m_savedStatistics != null)
+            Files.write(new File(Statistics.statisticsFilePath).toPath(), m_savedStatistics);
+    }
+}
