@@ -60,8 +60,8 @@ public class MouseControlerPlugin extends ControlerPlugin {
             final InputMouseButtonUp imbu = (InputMouseButtonUp)msg;
             mLastMouseX = imbu.getX();
             mLastMouseY = imbu.getY();
-            // This flag stays set until a click is actually used. A release while paused, or in a
-            // blocked tutorial or audio state, is held over to a later update.
+            // This flag stays set until the next update that can pick. A release while paused, or
+            // in a blocked tutorial or audio state, is dropped there, so it never picks a tile later.
             mLastMouseButtonUp = true;
         } else if (msg instanceof Game2d3dSwitch) {
             // Each switch message toggles the mode rather than setting it. Two messages in a row
@@ -218,6 +218,7 @@ public class MouseControlerPlugin extends ControlerPlugin {
                         mahjongModel.partialySelectMouseOverTile(l_ter, l_mouseX, l_mouseY, l_gameMode == 32);
                     }
                 }
+                mLastMouseButtonUp = false;
             }
         }
     }
