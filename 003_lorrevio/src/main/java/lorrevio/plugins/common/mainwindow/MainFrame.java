@@ -98,7 +98,7 @@ public class MainFrame
         setExtendedState(JFrame.MAXIMIZED_BOTH);
         setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
-        parent.getModel().addSimpleProperty("MainJFrame", this, false);
+        parent.getModel().addSimpleProperty("MainJFrame", this, true);
 
         localization = parent.getLocalization();
 

@@ -30,6 +30,7 @@ import java.util.Map;
 import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -78,16 +79,7 @@ public class QuitAndShutdownTest {
         new Main();
         final ArrayList<String> l_systemTypes = pluginTypes();
 
-        // A press on the first level open to play starts the game
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                for (JLabel l : find(chooser(), JLabel.class))
-                    if (chooser() != null && l.getToolTipText() != null)
-                        l.dispatchEvent(new MouseEvent(l, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false));
-            }
-        });
-        for (int i = 0; i < 400 && PluginManager.getInstance().getModel().getObject("MAHJONG_MODEL") == null; i++)
-            Thread.sleep(50);
+        startFirstLevel();
         assertTrue(pluginTypes().size() > l_systemTypes.size());
 
         MessageDispatcher.getInstance().postMessage(new QuitCurrentGame());
@@ -100,6 +92,14 @@ public class QuitAndShutdownTest {
         MessageDispatcher.getInstance().postMessage(new GameUndo());
         MessageDispatcher.getInstance().dispatchMessages();
         assertEquals(0, l_undos.messages.size());
+
+        // A second game's window is the one its won, lost and editor windows open on
+        startFirstLevel();
+        Object l_frame = PluginManager.getInstance().getModel().getObject("MainJFrame");
+        assertTrue(l_frame instanceof JFrame && ((JFrame) l_frame).isShowing());
+        MessageDispatcher.getInstance().postMessage(new QuitCurrentGame());
+        for (int i = 0; i < 200 && chooser() == null; i++)
+            Thread.sleep(50);
 
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
@@ -114,6 +114,20 @@ public class QuitAndShutdownTest {
                 .parse(new File("lorrevio/plugins/system/choosegame/choosegameinit.xml"))
                 .getElementsByTagName("GAME_MODE").item(0).getTextContent();
         assertEquals("8", l_mode);
+    }
+
+    /* A press on the first level open to play starts the game; returns once its board is dealt */
+    private static void startFirstLevel() throws Exception {
+        final Object l_previousBoard = PluginManager.getInstance().getModel().getObject("MAHJONG_MODEL");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (JLabel l : find(chooser(), JLabel.class))
+                    if (chooser() != null && l.getToolTipText() != null)
+                        l.dispatchEvent(new MouseEvent(l, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false));
+            }
+        });
+        for (int i = 0; i < 400 && PluginManager.getInstance().getModel().getObject("MAHJONG_MODEL") == l_previousBoard; i++)
+            Thread.sleep(50);
     }
 
     private void save(Path p_file) throws IOException {
