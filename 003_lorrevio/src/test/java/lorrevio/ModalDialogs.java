@@ -10,6 +10,9 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import lorrevio.plugins.configuration.components.WidgetAbstractButton;
+import lorrevio.plugins.configuration.mediator.Mediator;
+
 /* Test helper: answers the modal dialogs (custom dialogs, file choosers) shown by code that a test
    runs on another thread, since a modal dialog blocks the thread showing it */
 public final class ModalDialogs {
@@ -67,5 +70,16 @@ public final class ModalDialogs {
                 l_chooser.approveSelection();
             }
         });
+    }
+
+    /** The mediator told of a click on p_button on another thread, and p_files chosen in the file chooser it shows. */
+    public static void chooseOnClick(final Mediator p_mediator, final WidgetAbstractButton p_button, File... p_files) throws Exception {
+        Thread l_click = start(new Runnable() {
+            public void run() {
+                p_mediator.onButtonClicked(p_button);
+            }
+        });
+        choose(p_files);
+        l_click.join(10000);
     }
 }

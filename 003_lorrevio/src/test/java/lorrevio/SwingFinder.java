@@ -2,6 +2,8 @@ package lorrevio;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
 import java.util.ArrayList;
 
 /* Test helper: finds the components of a class inside a window, depth first */
@@ -21,5 +23,23 @@ public final class SwingFinder {
             }
         }
         return l_result;
+    }
+
+    /** The window of the class showing, the last one listed if several, or null. */
+    public static <T extends Window> T showing(Class<T> p_class) {
+        T l_window = null;
+        for (Window w : Window.getWindows())
+            if (p_class.isInstance(w) && w.isShowing())
+                l_window = p_class.cast(w);
+        return l_window;
+    }
+
+    /** The frame titled p_title showing, the last one listed if several, or null. */
+    public static Frame showingFrame(String p_title) {
+        Frame l_frame = null;
+        for (Frame f : Frame.getFrames())
+            if (f.isShowing() && p_title.equals(f.getTitle()))
+                l_frame = f;
+        return l_frame;
     }
 }

@@ -1,16 +1,21 @@
 package lorrevio.plugins;
 
+import static org.junit.Assert.assertNotNull;
+
 import java.awt.Component;
+import java.awt.Frame;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.io.File;
 import java.io.IOException;
 
+import lorrevio.SwingFinder;
 import lorrevio.configurations.Configuration;
 import lorrevio.configurations.XMLConfigurationBuilder;
 import lorrevio.plugins.configuration.components.WidgetList;
 import lorrevio.plugins.configuration.mediator.ConfigurationMediator;
+import lorrevio.plugins.configuration.mediator.Mediator;
 
 import org.junit.rules.TemporaryFolder;
 
@@ -32,6 +37,31 @@ public final class EditorFiles {
     /** Makes the configuration the mediator's working one, as a click in the configurations list does */
     public static void select(ConfigurationMediator p_mediator, Configuration p_configuration) {
         p_mediator.onSelectionChanged(new WidgetList(true, true), p_configuration);
+    }
+
+    /** The plug-in's shipped default configuration, e.g. of "lorrevio/plugins/mahjong/models", loaded and selected in the mediator */
+    public static Configuration selectDefault(ConfigurationMediator p_mediator, String p_plugin) {
+        Configuration l_configuration = load(p_plugin + "/configurations/default.xml");
+        select(p_mediator, l_configuration);
+        return l_configuration;
+    }
+
+    /** The panel's widgets given to the mediator and the mediator to the widgets, as the editor window does it */
+    public static void wire(ConfigurationModifierPluginPanel p_panel, Mediator p_mediator) {
+        p_panel.assignWidgetsToMediator(p_mediator);
+        p_panel.assignMediatorToWidgets(p_mediator);
+    }
+
+    /** The editor's window, opened by its show message; close() hides it */
+    public static Frame open(ConfigurationModifierPluginWindow p_plugin) {
+        p_plugin.onMessage(new ShowConfigurationModifierPluginWindow(p_plugin.getType(), true));
+        Frame l_window = SwingFinder.showingFrame(p_plugin.getTitle());
+        assertNotNull(p_plugin.getType(), l_window);
+        return l_window;
+    }
+
+    public static void close(ConfigurationModifierPluginWindow p_plugin) {
+        p_plugin.onMessage(new ShowConfigurationModifierPluginWindow(p_plugin.getType(), false));
     }
 
     /** Saves to an XML file and loads it back; the loader cuts paths at "lorrevio", hence the folder */

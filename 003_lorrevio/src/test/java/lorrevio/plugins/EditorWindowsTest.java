@@ -11,9 +11,8 @@ import java.util.Set;
 import javax.swing.JEditorPane;
 import javax.swing.JTabbedPane;
 
-import lorrevio.configurations.AmbienceDefinition;
-import lorrevio.configurations.AmbienceDefinitionManager;
 import lorrevio.configurations.ConfigurationsManager;
+import lorrevio.games.mahjong.MahjongBoards;
 import lorrevio.model.Model;
 import lorrevio.plugins.common.particlegeneratorconfiguration.ParticleGeneratorConfigurationPlugin;
 import lorrevio.plugins.mahjong.headupcomboconfiguration.HeadUpComboConfigurationPlugin;
@@ -53,14 +52,7 @@ public class EditorWindowsTest {
     private static void opensWithItsTexts(ConfigurationModifierPluginWindow p_plugin, int p_subTabs, String p_bundle, String... p_actionKeys) {
         RecordingLocalization l_loc = new RecordingLocalization(p_bundle);
         p_plugin.setLocalization(l_loc);
-        p_plugin.onMessage(new ShowConfigurationModifierPluginWindow(p_plugin.getType(), true));
-        Frame l_window = null;
-        for (Frame l_f : Frame.getFrames()) {
-            if (l_f.isShowing() && l_f.getTitle().equals(p_plugin.getTitle())) {
-                l_window = l_f;
-            }
-        }
-        assertNotNull(p_plugin.getType(), l_window);
+        Frame l_window = EditorFiles.open(p_plugin);
         try {
             for (String l_key : l_loc.m_keys) {
                 assertTrue(p_bundle + " lacks " + l_key, l_loc.getBundle().containsKey(l_key));
@@ -78,17 +70,14 @@ public class EditorWindowsTest {
             assertEquals(1 + p_subTabs, l_count);
             assertNotNull(find(l_window, JEditorPane.class).get(0).getPage());
         } finally {
-            p_plugin.onMessage(new ShowConfigurationModifierPluginWindow(p_plugin.getType(), false));
+            EditorFiles.close(p_plugin);
         }
     }
 
     @Test
     public void eachEditorOpensWithItsTextsAndHelp() {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-        AmbienceDefinition l_ambience = new AmbienceDefinition();
-        l_ambience.setName("test");
-        AmbienceDefinitionManager.getInstance().addAmbienceDefinition(l_ambience);
-        AmbienceDefinitionManager.getInstance().setCurrentAmbienceDefinition("test");
+        MahjongBoards.ambience();
         Model l_model = new Model("test");
 
         opensWithItsTexts(new ParticleGeneratorConfigurationPlugin(l_model, "./lorrevio/plugins/common/particlegeneratorconfiguration/"), 2,

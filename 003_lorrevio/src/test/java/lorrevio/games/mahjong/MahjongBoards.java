@@ -3,7 +3,12 @@ package lorrevio.games.mahjong;
 import java.util.ArrayList;
 
 import javax.vecmath.Matrix4f;
+import javax.vecmath.Vector4f;
 
+import lorrevio.configurations.AmbienceDefinition;
+import lorrevio.configurations.AmbienceDefinitionManager;
+import lorrevio.model.Model;
+import lorrevio.utils.Timer;
 import lorrevio.utils.messages.Message;
 import lorrevio.utils.messages.MessageDispatcher;
 import lorrevio.utils.messages.MessageObserver;
@@ -63,6 +68,49 @@ public class MahjongBoards {
                 if (a != b && a.isAssociable(b))
                     return new MahjongTileDescription[] { a, b };
         return null;
+    }
+
+    /** An empty ambience made the current one, as the plug-ins find one set when the game starts. */
+    public static void ambience() {
+        AmbienceDefinition l_ambience = new AmbienceDefinition();
+        l_ambience.setName("Test");
+        AmbienceDefinitionManager.getInstance().addAmbienceDefinition(l_ambience);
+        AmbienceDefinitionManager.getInstance().setCurrentAmbienceDefinition("Test");
+    }
+
+    /**
+     * p_count frames, each of 1 ms or more of real time, the global timer running p_coef times
+     * faster meanwhile: the timer moves, then p_frame runs.
+     */
+    public static void frames(int p_count, double p_coef, Runnable p_frame) throws InterruptedException {
+        Timer.GLOBAL.setTimeCoef(p_coef);
+        try {
+            for (int i = 0; i < p_count; i++) {
+                Thread.sleep(1);
+                Timer.GLOBAL.update();
+                p_frame.run();
+            }
+        } finally {
+            Timer.GLOBAL.setTimeCoef(1);
+        }
+    }
+
+    /** The window point at the middle of a head-up rectangle of the model, given from the bottom of a p_height high canvas. */
+    public static int[] middle(Model p_model, String p_rectangle, int p_height) {
+        Vector4f l_rect = (Vector4f)p_model.getObject(p_rectangle);
+        return new int[] { Math.round(l_rect.x + l_rect.z / 2), p_height - Math.round(l_rect.y + l_rect.w / 2) };
+    }
+
+    /** A game's model around the board as the mouse controller reads it: the canvas, the tutorial and the audio overlay closed, the game mode. */
+    public static Model game(MahjongModel p_board, String p_mode, int p_width, int p_height) {
+        Model l_model = new Model("test");
+        l_model.addSimpleProperty("CANVAS_WIDTH", p_width, true);
+        l_model.addSimpleProperty("CANVAS_HEIGHT", p_height, true);
+        l_model.addSimpleProperty("TUTORIAL_STATE", 0, true);
+        l_model.addSimpleProperty("AUDIO_CONFIGURATION_STATE", 0, true);
+        l_model.addSimpleProperty("GameMode", p_mode, true);
+        l_model.addSimpleProperty("MAHJONG_MODEL", p_board, true);
+        return l_model;
     }
 
     /** Records the messages of the given classes until detached. */

@@ -11,11 +11,10 @@ import javax.media.opengl.GLCanvas;
 import javax.swing.JEditorPane;
 
 import lorrevio.SwingFinder;
-import lorrevio.configurations.AmbienceDefinition;
-import lorrevio.configurations.AmbienceDefinitionManager;
+import lorrevio.games.mahjong.MahjongBoards;
 import lorrevio.model.Model;
 import lorrevio.plugins.ConfigurationModifierPluginWindow;
-import lorrevio.plugins.ShowConfigurationModifierPluginWindow;
+import lorrevio.plugins.EditorFiles;
 import lorrevio.plugins.common.audio.AudioConfigurationPlugin;
 import lorrevio.plugins.common.backgroundpicturesconfiguration.BackgroundPicturesConfigurationPlugin;
 import lorrevio.plugins.common.gamewinlostconfiguration.GameWinLostConfigurationPlugin;
@@ -35,17 +34,12 @@ public class CommonEditorWindowsTest {
         ByteArrayOutputStream l_printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(l_printed, true));
         try {
-            p_plugin.onMessage(new ShowConfigurationModifierPluginWindow(p_plugin.getType(), true));
-            Frame l_window = null;
-            for (Frame f : Frame.getFrames())
-                if (f.isShowing() && p_plugin.getTitle().equals(f.getTitle()))
-                    l_window = f;
-            assertNotNull(p_plugin.getType(), l_window);
+            Frame l_window = EditorFiles.open(p_plugin);
             assertFalse(SwingFinder.find(l_window, JEditorPane.class).isEmpty());
             for (JEditorPane p : SwingFinder.find(l_window, JEditorPane.class))
                 assertNotNull(p_plugin.getType(), p.getPage());
         } finally {
-            p_plugin.onMessage(new ShowConfigurationModifierPluginWindow(p_plugin.getType(), false));
+            EditorFiles.close(p_plugin);
             System.setOut(l_out);
         }
         return l_printed.toString();
@@ -54,10 +48,7 @@ public class CommonEditorWindowsTest {
     @Test
     public void eachEditorFindsItsTextsAndHelp() {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-        AmbienceDefinition l_ambience = new AmbienceDefinition();
-        l_ambience.setName("test");
-        AmbienceDefinitionManager.getInstance().addAmbienceDefinition(l_ambience);
-        AmbienceDefinitionManager.getInstance().setCurrentAmbienceDefinition("test");
+        MahjongBoards.ambience();
         Model l_model = new Model("test");
         l_model.addSimpleProperty("MUSIC_VOLUME", new Integer(100), true);
         l_model.addSimpleProperty("PLAY_MODE_RANDOM", new Integer(0), true);

@@ -17,6 +17,7 @@ import lorrevio.SwingFinder;
 import lorrevio.games.mahjong.MahjongBoards;
 import lorrevio.games.mahjong.MahjongBoards.Recorder;
 import lorrevio.model.Model;
+import lorrevio.plugins.EditorFiles;
 import lorrevio.plugins.configuration.components.WidgetButton;
 import lorrevio.plugins.configuration.components.WidgetList;
 import lorrevio.plugins.configuration.utils.ConfigurationsTab;
@@ -54,10 +55,8 @@ public class AudioConfigurationPluginMediatorTest {
         m_mediator = new AudioConfigurationPluginMediator(l_model, m_localization);
         m_playList = new AudioConfigurationPluginPlayListPanel("maintab.playlist.subtab.create.backgroundimage", m_localization);
         AudioConfigurationPluginFxSetPanel l_fxSet = new AudioConfigurationPluginFxSetPanel("maintab.fxset.subtab.create.backgroundimage", m_localization);
-        m_playList.assignWidgetsToMediator(m_mediator);
-        m_playList.assignMediatorToWidgets(m_mediator);
-        l_fxSet.assignWidgetsToMediator(m_mediator);
-        l_fxSet.assignMediatorToWidgets(m_mediator);
+        EditorFiles.wire(m_playList, m_mediator);
+        EditorFiles.wire(l_fxSet, m_mediator);
     }
 
     @After
@@ -67,22 +66,13 @@ public class AudioConfigurationPluginMediatorTest {
         MahjongBoards.leave();
     }
 
-    /** The type's list, its selection reloading the editor as in the window. */
-    private ConfigurationsTab tab(String p_type) {
-        ConfigurationsTab l_tab = new ConfigurationsTab(p_type);
-        l_tab.panel().getMediator().setSelectionChangedRedirectMediator(m_mediator);
-        return l_tab;
-    }
-
     private void click(WidgetButton p_button) {
         m_mediator.onButtonClicked(p_button);
     }
 
     @Test
     public void playListOrderAndRemovalAreSavedAndTheSettingsLive() {
-        ConfigurationsTab l_tab = tab("audio");
-        l_tab.add("t9musics");
-        l_tab.select("t9musics");
+        ConfigurationsTab l_tab = ConfigurationsTab.editing("audio", m_mediator, "t9musics");
         ArrayList<Object> l_expected = new ArrayList<Object>(
                 ConfigurationsTab.read("audio", "default").getPropertyContainer().getCollection("FILE"));
         assertTrue("the default play list has two musics or more", l_expected.size() >= 2);
@@ -105,7 +95,7 @@ public class AudioConfigurationPluginMediatorTest {
         JCheckBox l_random = SwingFinder.find(m_playList.getComponent(), JCheckBox.class).get(0);
         assertEquals(40, l_volume.getValue());
         assertTrue(l_random.isSelected());
-        tab("fxset").select("default");
+        new ConfigurationsTab("fxset", m_mediator).select("default");
         assertEquals(40, m_mediator.getFxSetLevelSlider().getValue());
         MessageDispatcher.getInstance().dispatchMessages();
         Recorder l_sent = new Recorder(AudioMusicVolume.class, AudioPlayModeRandom.class);
@@ -120,33 +110,17 @@ public class AudioConfigurationPluginMediatorTest {
     public void anAddedMusicAndAnEventsNewSoundAreSaved() throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         File l_music = new File("data/mahjong/audio/ambient.wav");
-        ConfigurationsTab l_musics = tab("audio");
-        l_musics.add("t9added");
-        l_musics.select("t9added");
-        Thread l_click = ModalDialogs.start(new Runnable() {
-            public void run() {
-                click(m_mediator.getPlayListButtonNew());
-            }
-        });
-        ModalDialogs.choose(l_music);
-        l_click.join(10000);
+        ConfigurationsTab l_musics = ConfigurationsTab.editing("audio", m_mediator, "t9added");
+        ModalDialogs.chooseOnClick(m_mediator, m_mediator.getPlayListButtonNew(), l_music);
         l_musics.apply();
         ArrayList<Object> l_files = ConfigurationsTab.read("audio", "t9added").getPropertyContainer().getCollection("FILE");
         assertEquals(l_music.getAbsolutePath(), l_files.get(l_files.size() - 1));
 
         File l_sound = new File("data/mahjong/audio/music.wav");
-        ConfigurationsTab l_sounds = tab("fxset");
-        l_sounds.add("t9sounds");
-        l_sounds.select("t9sounds");
+        ConfigurationsTab l_sounds = ConfigurationsTab.editing("fxset", m_mediator, "t9sounds");
         ((JTable) m_mediator.getFxSetTable().getComponent()).setRowSelectionInterval(0, 0);
         String l_event = m_mediator.getFxSetTable().getValue(0, 0);
-        l_click = ModalDialogs.start(new Runnable() {
-            public void run() {
-                click(m_mediator.getFxSetButtonEdit());
-            }
-        });
-        ModalDialogs.choose(l_sound);
-        l_click.join(10000);
+        ModalDialogs.chooseOnClick(m_mediator, m_mediator.getFxSetButtonEdit(), l_sound);
         l_sounds.apply();
         PropertyContainer l_fx = ConfigurationsTab.read("fxset", "t9sounds").getPropertyContainer().getPropertyContainers("FX").get(0);
         assertEquals(l_event, l_fx.getString("EVENT"));

@@ -15,7 +15,7 @@ import javax.swing.JTabbedPane;
 
 import lorrevio.ModalDialogs;
 import lorrevio.model.Model;
-import lorrevio.plugins.configuration.components.WidgetButton;
+import lorrevio.plugins.EditorFiles;
 import lorrevio.plugins.configuration.components.WidgetTabbedPane;
 import lorrevio.plugins.configuration.utils.ConfigurationsTab;
 import lorrevio.properties.PropertyContainer;
@@ -55,12 +55,9 @@ public class BackgroundPicturesConfigurationPluginMediatorTest {
                 "maintab.foregroundpictures.subtab.create.backgroundimage", m_localization);
         PreviewPicturesConfigurationPluginPanel l_preview = new PreviewPicturesConfigurationPluginPanel(
                 "maintab.previewpictures.subtab.create.backgroundimage", m_localization, l_game);
-        l_backgrounds.assignWidgetsToMediator(m_mediator);
-        l_backgrounds.assignMediatorToWidgets(m_mediator);
-        l_foregrounds.assignWidgetsToMediator(m_mediator);
-        l_foregrounds.assignMediatorToWidgets(m_mediator);
-        l_preview.assignWidgetsToMediator(m_mediator);
-        l_preview.assignMediatorToWidgets(m_mediator);
+        EditorFiles.wire(l_backgrounds, m_mediator);
+        EditorFiles.wire(l_foregrounds, m_mediator);
+        EditorFiles.wire(l_preview, m_mediator);
     }
 
     @After
@@ -68,13 +65,6 @@ public class BackgroundPicturesConfigurationPluginMediatorTest {
         m_mediator.onHideWindow();
         ConfigurationsTab.restore(BACKGROUNDS, m_backgrounds);
         ConfigurationsTab.restore(FOREGROUNDS, m_foregrounds);
-    }
-
-    /** The type's list, its selection reloading the editor as in the window. */
-    private ConfigurationsTab tab(String p_type) {
-        ConfigurationsTab l_tab = new ConfigurationsTab(p_type);
-        l_tab.panel().getMediator().setSelectionChangedRedirectMediator(m_mediator);
-        return l_tab;
     }
 
     /** The main tab p_index shown, as the window's tabs tell the mediator. */
@@ -88,9 +78,7 @@ public class BackgroundPicturesConfigurationPluginMediatorTest {
 
     @Test
     public void backgroundDelayAndRandomAreSavedAndPreviewed() throws Exception {
-        ConfigurationsTab l_tab = tab(BACKGROUNDS);
-        l_tab.add("t9backs");
-        l_tab.select("t9backs");
+        ConfigurationsTab l_tab = ConfigurationsTab.editing(BACKGROUNDS, m_mediator, "t9backs");
         assertEquals(ConfigurationsTab.read(BACKGROUNDS, "default").getPropertyContainer().getCollection("TEXTURE_PATH").size(),
                 m_mediator.getBackgroundList().getSize());
         m_mediator.getBackgroundShowDuration().setText("2");
@@ -110,9 +98,7 @@ public class BackgroundPicturesConfigurationPluginMediatorTest {
 
     @Test
     public void aForegroundLayersPlaceIsSavedAndALayerRemoved() {
-        ConfigurationsTab l_tab = tab(FOREGROUNDS);
-        l_tab.add("t9fronts");
-        l_tab.select("t9fronts");
+        ConfigurationsTab l_tab = ConfigurationsTab.editing(FOREGROUNDS, m_mediator, "t9fronts");
         int l_layers = ConfigurationsTab.read(FOREGROUNDS, "default").getPropertyContainer().getPropertyContainers("LAYER").size();
         m_mediator.getForegroundList().setSelectedIndex(0);
         m_mediator.getForegroundSliderX().setValue(25);
@@ -128,37 +114,22 @@ public class BackgroundPicturesConfigurationPluginMediatorTest {
         assertEquals(l_layers - 1, l_left == null ? 0 : l_left.size());
     }
 
-    /** p_button clicked on another thread, p_file chosen in the file chooser it shows. */
-    private void add(final WidgetButton p_button, File p_file) throws Exception {
-        Thread l_click = ModalDialogs.start(new Runnable() {
-            public void run() {
-                m_mediator.onButtonClicked(p_button);
-            }
-        });
-        ModalDialogs.choose(p_file);
-        l_click.join(10000);
-    }
-
     @Test
     public void picturesAreAddedOrderedAndALayerPictureOnlyOnce() throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         // Square pictures of a power-of-two size, which are kept as they are
         File l_picture = new File("data/mahjong/pictures/foreground.png");
-        ConfigurationsTab l_backs = tab(BACKGROUNDS);
-        l_backs.add("t9added");
-        l_backs.select("t9added");
-        add(m_mediator.getBackgroundButtonNew(), l_picture);
+        ConfigurationsTab l_backs = ConfigurationsTab.editing(BACKGROUNDS, m_mediator, "t9added");
+        ModalDialogs.chooseOnClick(m_mediator, m_mediator.getBackgroundButtonNew(), l_picture);
         m_mediator.getBackgroundList().setSelectedIndex(m_mediator.getBackgroundList().getSize() - 1);
         m_mediator.onButtonClicked(m_mediator.getBackgroundButtonUp());
         l_backs.apply();
         ArrayList<Object> l_paths = ConfigurationsTab.read(BACKGROUNDS, "t9added").getPropertyContainer().getCollection("TEXTURE_PATH");
         assertEquals(l_picture.getAbsolutePath(), l_paths.get(l_paths.size() - 2));
 
-        ConfigurationsTab l_fronts = tab(FOREGROUNDS);
-        l_fronts.add("t9added");
-        l_fronts.select("t9added");
+        ConfigurationsTab l_fronts = ConfigurationsTab.editing(FOREGROUNDS, m_mediator, "t9added");
         File l_layer = new File("data/mahjong/pictures/background.jpg");
-        add(m_mediator.getForegroundButtonNew(), l_layer);
+        ModalDialogs.chooseOnClick(m_mediator, m_mediator.getForegroundButtonNew(), l_layer);
         Thread l_click = ModalDialogs.start(new Runnable() {
             public void run() {
                 m_mediator.onButtonClicked(m_mediator.getForegroundButtonNew());

@@ -9,8 +9,6 @@ import java.util.Queue;
 import javax.media.opengl.GLCanvas;
 import javax.media.opengl.GLContext;
 
-import lorrevio.configurations.AmbienceDefinition;
-import lorrevio.configurations.AmbienceDefinitionManager;
 import lorrevio.configurations.ConfigurationsManager;
 import lorrevio.games.mahjong.MahjongBoards;
 import lorrevio.model.Model;
@@ -44,10 +42,7 @@ public class BackgroundPicturesControlerPluginTest {
 
     @Test
     public void thePicturesTakeTurnsAfterTheirDelayAndDriftUnderTheForeground() throws Exception {
-        AmbienceDefinition l_ambience = new AmbienceDefinition();
-        l_ambience.setName("Test");
-        AmbienceDefinitionManager.getInstance().addAmbienceDefinition(l_ambience);
-        AmbienceDefinitionManager.getInstance().setCurrentAmbienceDefinition("Test");
+        ambience();
         GLContext l_context = new GLCanvas().getContext();
         l_context.makeCurrent();
         Model l_model = new Model("test");

@@ -9,7 +9,7 @@ import java.util.Map;
 import javax.swing.JLabel;
 
 import lorrevio.ModalDialogs;
-import lorrevio.plugins.configuration.components.WidgetButton;
+import lorrevio.plugins.EditorFiles;
 import lorrevio.plugins.configuration.utils.ConfigurationsTab;
 import lorrevio.properties.PropertyContainer;
 import lorrevio.utils.localization.Localization;
@@ -38,8 +38,7 @@ public class GameWinLostConfigurationPluginMediatorTest {
         m_mediator = new GameWinLostConfigurationPluginMediator(l_localization);
         GameWinLostConfigurationPluginPanel l_panel = new GameWinLostConfigurationPluginPanel(
                 "maintab.winlost.subtab.edit.backgroundimage", l_localization);
-        l_panel.assignWidgetsToMediator(m_mediator);
-        l_panel.assignMediatorToWidgets(m_mediator);
+        EditorFiles.wire(l_panel, m_mediator);
     }
 
     @After
@@ -47,31 +46,17 @@ public class GameWinLostConfigurationPluginMediatorTest {
         ConfigurationsTab.restore(TYPE, m_folder);
     }
 
-    /** p_button clicked on another thread, p_file chosen in the file chooser it shows. */
-    private void choose(final WidgetButton p_button, File p_file) throws Exception {
-        Thread l_click = ModalDialogs.start(new Runnable() {
-            public void run() {
-                m_mediator.onButtonClicked(p_button);
-            }
-        });
-        ModalDialogs.choose(p_file);
-        l_click.join(10000);
-    }
-
     @Test
     public void theWonAndLostPicturesChosenAreSaved() throws Exception {
-        ConfigurationsTab l_tab = new ConfigurationsTab(TYPE);
-        l_tab.panel().getMediator().setSelectionChangedRedirectMediator(m_mediator);
-        l_tab.add("t9pictures");
-        l_tab.select("t9pictures");
+        ConfigurationsTab l_tab = ConfigurationsTab.editing(TYPE, m_mediator, "t9pictures");
         String l_shown = ((JLabel) m_mediator.getMLabelChooseWin().getComponent()).getText();
         assertEquals(new File(ConfigurationsTab.read(TYPE, "default").getPropertyContainer().getString("WIN_TEXTURE")).getName(), l_shown);
 
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         File l_won = new File("data/mahjong/pictures/lost.jpg");
         File l_lost = new File("data/mahjong/pictures/won.jpg");
-        choose(m_mediator.getMButtonChooseWin(), l_won);
-        choose(m_mediator.getMButtonChooseLost(), l_lost);
+        ModalDialogs.chooseOnClick(m_mediator, m_mediator.getMButtonChooseWin(), l_won);
+        ModalDialogs.chooseOnClick(m_mediator, m_mediator.getMButtonChooseLost(), l_lost);
         l_tab.apply();
         PropertyContainer l_read = ConfigurationsTab.read(TYPE, "t9pictures").getPropertyContainer();
         assertEquals(l_won.getAbsolutePath(), l_read.getString("WIN_TEXTURE"));

@@ -6,8 +6,6 @@ import static org.junit.Assert.*;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import lorrevio.configurations.AmbienceDefinition;
-import lorrevio.configurations.AmbienceDefinitionManager;
 import lorrevio.games.mahjong.MahjongBoards;
 import lorrevio.model.Model;
 import lorrevio.plugins.common.audio.AudioPlugin;
@@ -28,10 +26,7 @@ public class PlayListControlerPluginTest {
 
     @Test
     public void theEndOfASongStartsTheNextOfThePlayList() throws Exception {
-        AmbienceDefinition l_ambience = new AmbienceDefinition();
-        l_ambience.setName("Test");
-        AmbienceDefinitionManager.getInstance().addAmbienceDefinition(l_ambience);
-        AmbienceDefinitionManager.getInstance().setCurrentAmbienceDefinition("Test");
+        ambience();
         Model l_model = new Model("test");
         observed(new AudioPlugin(l_model, "lorrevio/plugins/common/audio")).initialize();
         PlayListControlerPlugin l_playList = observed(new PlayListControlerPlugin(l_model, "lorrevio/plugins/common/playlistcontroler"));

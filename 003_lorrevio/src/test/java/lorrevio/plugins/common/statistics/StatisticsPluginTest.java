@@ -1,6 +1,7 @@
 package lorrevio.plugins.common.statistics;
 
 import static lorrevio.SwingFinder.find;
+import static lorrevio.SwingFinder.showing;
 import static lorrevio.games.mahjong.MahjongBoards.observed;
 import static org.junit.Assert.*;
 
@@ -14,6 +15,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
+import lorrevio.StartedGame;
 import lorrevio.games.mahjong.MahjongBoards;
 import lorrevio.model.Model;
 import lorrevio.plugins.common.statistics.components.DialogStatistics;
@@ -37,16 +39,7 @@ public class StatisticsPluginTest {
     private byte[] m_savedStatistics;
 
     private static StatisticEntry entry(String p_player, String p_level, int p_state) {
-        StatisticEntry l_entry = new StatisticEntry();
-        l_entry.setGame("Mahjong");
-        l_entry.setPlayer(p_player);
-        l_entry.setMode(1);
-        l_entry.setLevel(p_level);
-        l_entry.setDate(IPCalendar.getCurrentIntDate());
-        l_entry.setState(p_state);
-        l_entry.setTime(100);
-        l_entry.setScore(300);
-        return l_entry;
+        return StartedGame.entry(p_player, 1, p_level, IPCalendar.getCurrentIntDate(), p_state, 100, 300);
     }
 
     private static String label(DialogStatistics p_dialog, String p_key) {
@@ -85,10 +78,7 @@ public class StatisticsPluginTest {
         observed(new StatisticsPlugin(new Model("test"), "lorrevio/plugins/common/statistics")).initialize();
         MessageDispatcher.getInstance().postMessage(new ShowScoreWindow());
         MessageDispatcher.getInstance().dispatchMessages();
-        DialogStatistics l_dialog = null;
-        for (Window w : Window.getWindows())
-            if (w instanceof DialogStatistics && w.isShowing())
-                l_dialog = (DialogStatistics)w;
+        DialogStatistics l_dialog = showing(DialogStatistics.class);
 
         // The first level is selected, then all of them
         assertEquals("2", label(l_dialog, "ConfigShowStatisticsPanelWonLostLabelWon"));

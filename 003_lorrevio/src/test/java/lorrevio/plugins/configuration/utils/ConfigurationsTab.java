@@ -11,6 +11,7 @@ import lorrevio.configurations.Configuration;
 import lorrevio.configurations.ConfigurationsManager;
 import lorrevio.configurations.XMLConfigurationBuilder;
 import lorrevio.plugins.configuration.components.WidgetButton;
+import lorrevio.plugins.configuration.mediator.Mediator;
 import lorrevio.utils.localization.Localization;
 import lorrevio.utils.messages.MessageDispatcher;
 
@@ -28,6 +29,20 @@ public final class ConfigurationsTab {
                 new Localization("lorrevio.plugins.configuration.utils.ConfigurationWindowLocalization"));
         m_panel = l_tab.getPanelConfigurationsList().get(0).getKey();
         m_window.setReferences(l_tab, null, null, m_apply);
+    }
+
+    /** The type's list, its selection reloading the editor of p_editor, as in the window. */
+    public ConfigurationsTab(String p_type, Mediator p_editor) {
+        this(p_type);
+        m_panel.getMediator().setSelectionChangedRedirectMediator(p_editor);
+    }
+
+    /** The type's list reloading the editor of p_editor, with a copy of default named p_name added and selected, as New and a click do. */
+    public static ConfigurationsTab editing(String p_type, Mediator p_editor, String p_name) {
+        ConfigurationsTab l_tab = new ConfigurationsTab(p_type, p_editor);
+        l_tab.add(p_name);
+        l_tab.select(p_name);
+        return l_tab;
     }
 
     public PanelConfigurationsList panel() {

@@ -5,8 +5,6 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 
-import lorrevio.configurations.AmbienceDefinition;
-import lorrevio.configurations.AmbienceDefinitionManager;
 import lorrevio.games.mahjong.MahjongBoards;
 import lorrevio.games.mahjong.MahjongModel;
 import lorrevio.games.mahjong.MahjongTileDescription;
@@ -28,10 +26,7 @@ public class FxOnEventPluginTest {
 
     @Test
     public void aSelectedTileAndAMatchedPairPlayTheirSounds() {
-        AmbienceDefinition l_ambience = new AmbienceDefinition();
-        l_ambience.setName("Test");
-        AmbienceDefinitionManager.getInstance().addAmbienceDefinition(l_ambience);
-        AmbienceDefinitionManager.getInstance().setCurrentAmbienceDefinition("Test");
+        ambience();
         Model l_model = new Model("test");
         observed(new AudioPlugin(l_model, "lorrevio/plugins/common/audio")).initialize();
         observed(new FxOnEventPlugin(l_model, "lorrevio/plugins/mahjong/fxonevent")).initialize();

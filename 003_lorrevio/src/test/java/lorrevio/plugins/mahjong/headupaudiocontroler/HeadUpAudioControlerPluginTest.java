@@ -3,11 +3,8 @@ package lorrevio.plugins.mahjong.headupaudiocontroler;
 import static lorrevio.games.mahjong.MahjongBoards.*;
 import static org.junit.Assert.*;
 
-import javax.vecmath.Vector4f;
-
 import lorrevio.games.mahjong.MahjongBoards;
 import lorrevio.model.Model;
-import lorrevio.utils.Timer;
 import lorrevio.utils.messages.MessageDispatcher;
 import lorrevio.utils.messages.audio.AudioEnterConfiguration;
 import lorrevio.utils.messages.audio.AudioExitConfiguration;
@@ -34,23 +31,12 @@ public class HeadUpAudioControlerPluginTest {
 
     /** Frames of a tenth of a second or more of game time each. */
     private void frames(int p_count) throws InterruptedException {
-        Timer.GLOBAL.setTimeCoef(100);
-        try {
-            for (int i = 0; i < p_count; i++) {
-                Thread.sleep(1);
-                Timer.GLOBAL.update();
+        MahjongBoards.frames(p_count, 100, new Runnable() {
+            public void run() {
                 MessageDispatcher.getInstance().dispatchMessages();
                 m_overlay.update();
             }
-        } finally {
-            Timer.GLOBAL.setTimeCoef(1);
-        }
-    }
-
-    /** The window point at the middle of an overlay rectangle, which is given from the bottom. */
-    private static int[] middle(String p_rectangle, Model p_model) {
-        Vector4f l_rect = (Vector4f)p_model.getObject(p_rectangle);
-        return new int[] { Math.round(l_rect.x + l_rect.z / 2), DY - Math.round(l_rect.y + l_rect.w / 2) };
+        });
     }
 
     @Test
@@ -69,17 +55,17 @@ public class HeadUpAudioControlerPluginTest {
         assertEquals(1, m_model.getObject("AUDIO_CONFIGURATION_STATE"));
 
         MessageDispatcher l_dispatcher = MessageDispatcher.getInstance();
-        int[] l_bar = middle("AudioExVolumePos", m_model);
+        int[] l_bar = middle(m_model, "AudioExVolumePos", DY);
         l_dispatcher.postMessage(new InputMouseMotion(InputMouseBase.Button.LEFT, l_bar[0], l_bar[1]));
         l_dispatcher.postMessage(new InputMouseButtonDown(InputMouseBase.Button.LEFT, l_bar[0], l_bar[1]));
-        int[] l_music = middle("AudioExMusicPos", m_model);
+        int[] l_music = middle(m_model, "AudioExMusicPos", DY);
         l_dispatcher.postMessage(new InputMouseButtonUp(InputMouseBase.Button.LEFT, l_music[0], l_music[1]));
         frames(1);
         assertEquals(2, l_audio.messages.size());
         assertEquals(50, ((AudioMusicVolume)l_audio.messages.get(0)).getLevel(), 1);
         assertTrue(l_audio.messages.get(1) instanceof AudioPause);
 
-        int[] l_exit = middle("AudioExQuitPos", m_model);
+        int[] l_exit = middle(m_model, "AudioExQuitPos", DY);
         l_dispatcher.postMessage(new InputMouseButtonUp(InputMouseBase.Button.LEFT, l_exit[0], l_exit[1]));
         frames(5);
         assertEquals(1, l_audio.count(AudioExitConfiguration.class));

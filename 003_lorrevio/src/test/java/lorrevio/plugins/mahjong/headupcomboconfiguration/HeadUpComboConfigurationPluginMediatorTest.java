@@ -23,11 +23,9 @@ public class HeadUpComboConfigurationPluginMediatorTest {
         Localization l_loc = new Localization("lorrevio.plugins.mahjong.headupcomboconfiguration.headUpComboConfigurationPluginLocalization");
         HeadUpComboConfigurationPluginInfosPanel l_panel = new HeadUpComboConfigurationPluginInfosPanel("maintab.headupcombo.subtab.configure.backgroundimage", l_loc);
         HeadUpComboConfigurationPluginMediator l_mediator = new HeadUpComboConfigurationPluginMediator(l_loc);
-        l_panel.assignWidgetsToMediator(l_mediator);
-        l_panel.assignMediatorToWidgets(l_mediator);
+        wire(l_panel, l_mediator);
 
-        Configuration l_cfg = load("lorrevio/plugins/mahjong/headupcomboconfiguration/configurations/default.xml");
-        select(l_mediator, l_cfg);
+        Configuration l_cfg = selectDefault(l_mediator, "lorrevio/plugins/mahjong/headupcomboconfiguration");
         assertEquals("0.1", l_mediator.getTfDY2().getText());
 
         l_mediator.getTfDY2().setText("0.2");

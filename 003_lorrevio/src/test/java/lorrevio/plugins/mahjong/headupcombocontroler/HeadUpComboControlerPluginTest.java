@@ -8,8 +8,6 @@ import java.util.Arrays;
 
 import javax.vecmath.Vector3f;
 
-import lorrevio.configurations.AmbienceDefinition;
-import lorrevio.configurations.AmbienceDefinitionManager;
 import lorrevio.games.mahjong.MahjongBoards;
 import lorrevio.games.mahjong.MahjongMessageComboOccured;
 import lorrevio.games.mahjong.MahjongModel;
@@ -48,10 +46,7 @@ public class HeadUpComboControlerPluginTest {
 
     @Test
     public void aRunOfPairsScoresItsComboWhenAPairBreaksIt() {
-        AmbienceDefinition l_ambience = new AmbienceDefinition();
-        l_ambience.setName("Test");
-        AmbienceDefinitionManager.getInstance().addAmbienceDefinition(l_ambience);
-        AmbienceDefinitionManager.getInstance().setCurrentAmbienceDefinition("Test");
+        ambience();
         Model l_model = new Model("test");
         HeadUpComboControlerPlugin l_combo = observed(new HeadUpComboControlerPlugin(l_model, "lorrevio/plugins/mahjong/headupcombocontroler"));
         l_combo.initialize();

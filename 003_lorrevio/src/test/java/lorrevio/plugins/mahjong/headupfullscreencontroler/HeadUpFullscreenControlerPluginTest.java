@@ -7,11 +7,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
-import javax.vecmath.Vector4f;
-
 import lorrevio.games.mahjong.MahjongBoards;
 import lorrevio.model.Model;
-import lorrevio.utils.Timer;
 import lorrevio.utils.messages.MessageDispatcher;
 import lorrevio.utils.messages.inputs.InputMouseBase;
 import lorrevio.utils.messages.inputs.InputMouseButtonUp;
@@ -39,18 +36,13 @@ public class HeadUpFullscreenControlerPluginTest {
     }
 
     /** Frames of a tenth of a second or more of game time each. */
-    private static void frames(HeadUpFullscreenControlerPlugin p_zoom, int p_count) throws InterruptedException {
-        Timer.GLOBAL.setTimeCoef(100);
-        try {
-            for (int i = 0; i < p_count; i++) {
-                Thread.sleep(1);
-                Timer.GLOBAL.update();
+    private static void frames(final HeadUpFullscreenControlerPlugin p_zoom, int p_count) throws InterruptedException {
+        MahjongBoards.frames(p_count, 100, new Runnable() {
+            public void run() {
                 MessageDispatcher.getInstance().dispatchMessages();
                 p_zoom.update();
             }
-        } finally {
-            Timer.GLOBAL.setTimeCoef(1);
-        }
+        });
     }
 
     @Test
@@ -62,9 +54,8 @@ public class HeadUpFullscreenControlerPluginTest {
         assertEquals(Boolean.TRUE, l_model.getObject("FullscreenIsFullscreen"));
         assertEquals(0f, l_model.getFloat("FullscreenCoeffFullscreenOnOff"), 0f);
 
-        Vector4f l_icon = (Vector4f)l_model.getObject("FullscreenIconPos");
-        MessageDispatcher.getInstance().postMessage(new InputMouseButtonUp(InputMouseBase.Button.LEFT,
-                Math.round(l_icon.x + l_icon.z / 2), DY - Math.round(l_icon.y + l_icon.w / 2)));
+        int[] l_icon = middle(l_model, "FullscreenIconPos", DY);
+        MessageDispatcher.getInstance().postMessage(new InputMouseButtonUp(InputMouseBase.Button.LEFT, l_icon[0], l_icon[1]));
         frames(l_zoom, 12);
         assertEquals(Boolean.FALSE, l_model.getObject("FullscreenIsFullscreen"));
         assertEquals(1f, l_model.getFloat("FullscreenCoeffFullscreenOnOff"), 0f);

@@ -23,11 +23,9 @@ public class HeadUpScoreConfigurationPluginMediatorTest {
         Localization l_loc = new Localization("lorrevio.plugins.mahjong.headupscoreconfiguration.headUpScoreConfigurationPluginLocalization");
         HeadUpScoreConfigurationPluginInfosPanel l_panel = new HeadUpScoreConfigurationPluginInfosPanel("maintab.headupscore.subtab.configure.backgroundimage", l_loc);
         HeadUpScoreConfigurationPluginMediator l_mediator = new HeadUpScoreConfigurationPluginMediator(l_loc);
-        l_panel.assignWidgetsToMediator(l_mediator);
-        l_panel.assignMediatorToWidgets(l_mediator);
+        wire(l_panel, l_mediator);
 
-        Configuration l_cfg = load("lorrevio/plugins/mahjong/headupscoreconfiguration/configurations/default.xml");
-        select(l_mediator, l_cfg);
+        Configuration l_cfg = selectDefault(l_mediator, "lorrevio/plugins/mahjong/headupscoreconfiguration");
         assertEquals("0.4", l_mediator.getTfCbX().getText());
 
         l_mediator.getTfCbX().setText("0.45");

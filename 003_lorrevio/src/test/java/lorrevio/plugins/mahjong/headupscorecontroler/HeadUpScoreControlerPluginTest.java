@@ -3,14 +3,11 @@ package lorrevio.plugins.mahjong.headupscorecontroler;
 import static lorrevio.games.mahjong.MahjongBoards.*;
 import static org.junit.Assert.*;
 
-import lorrevio.configurations.AmbienceDefinition;
-import lorrevio.configurations.AmbienceDefinitionManager;
 import lorrevio.games.mahjong.MahjongBoards;
 import lorrevio.games.mahjong.MahjongMessageComboOccured;
 import lorrevio.games.mahjong.MahjongMessageTileSelected;
 import lorrevio.model.Model;
 import lorrevio.plugins.common.mainwindow.MainWindowPlugin;
-import lorrevio.utils.Timer;
 import lorrevio.utils.messages.MessageDispatcher;
 import lorrevio.utils.messages.game.GamePaused;
 import lorrevio.utils.messages.game.GameShuffled;
@@ -31,27 +28,19 @@ public class HeadUpScoreControlerPluginTest {
 
     @Before
     public void enter() {
-        AmbienceDefinition l_ambience = new AmbienceDefinition();
-        l_ambience.setName("Test");
-        AmbienceDefinitionManager.getInstance().addAmbienceDefinition(l_ambience);
-        AmbienceDefinitionManager.getInstance().setCurrentAmbienceDefinition("Test");
+        ambience();
         m_score = observed(new HeadUpScoreControlerPlugin(m_model, "lorrevio/plugins/mahjong/headupscorecontroler"));
         m_score.initialize();
     }
 
     /** Frames of a second or more of game time each; the global timer runs fast meanwhile. */
     private float frames(int p_count) throws InterruptedException {
-        Timer.GLOBAL.setTimeCoef(1000);
-        try {
-            for (int i = 0; i < p_count; i++) {
-                Thread.sleep(1);
-                Timer.GLOBAL.update();
+        MahjongBoards.frames(p_count, 1000, new Runnable() {
+            public void run() {
                 MessageDispatcher.getInstance().dispatchMessages();
                 m_score.update();
             }
-        } finally {
-            Timer.GLOBAL.setTimeCoef(1);
-        }
+        });
         return (Float)m_model.getObject("HUSCORE_TIME");
     }
 

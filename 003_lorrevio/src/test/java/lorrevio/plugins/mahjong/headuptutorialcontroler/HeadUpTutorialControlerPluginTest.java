@@ -7,14 +7,12 @@ import java.awt.Font;
 
 import javax.media.opengl.GLCanvas;
 import javax.media.opengl.GLContext;
-import javax.vecmath.Vector4f;
 
 import com.sun.opengl.util.j2d.TextRenderer;
 
 import lorrevio.games.mahjong.MahjongBoards;
 import lorrevio.model.Model;
 import lorrevio.plugins.mahjong.headuptutorialrender.HeadUpTutorialRenderPlugin;
-import lorrevio.utils.Timer;
 import lorrevio.utils.messages.MessageDispatcher;
 import lorrevio.utils.messages.game.GameAdvice;
 import lorrevio.utils.messages.inputs.InputMouseBase;
@@ -37,24 +35,18 @@ public class HeadUpTutorialControlerPluginTest {
 
     /** Frames of a tenth of a second or more of game time each, each one drawn. */
     private void frames(int p_count) throws InterruptedException {
-        Timer.GLOBAL.setTimeCoef(100);
-        try {
-            for (int i = 0; i < p_count; i++) {
-                Thread.sleep(1);
-                Timer.GLOBAL.update();
+        MahjongBoards.frames(p_count, 100, new Runnable() {
+            public void run() {
                 MessageDispatcher.getInstance().dispatchMessages();
                 m_tutorial.update();
                 HeadUpTutorialRenderPlugin.onRender(m_model);
             }
-        } finally {
-            Timer.GLOBAL.setTimeCoef(1);
-        }
+        });
     }
 
     private void click(String p_icon) throws InterruptedException {
-        Vector4f l_icon = (Vector4f)m_model.getObject(p_icon);
-        MessageDispatcher.getInstance().postMessage(new InputMouseButtonUp(InputMouseBase.Button.LEFT,
-                Math.round(l_icon.x + l_icon.z / 2), DY - Math.round(l_icon.y + l_icon.w / 2)));
+        int[] l_icon = middle(m_model, p_icon, DY);
+        MessageDispatcher.getInstance().postMessage(new InputMouseButtonUp(InputMouseBase.Button.LEFT, l_icon[0], l_icon[1]));
         frames(12);
     }
 

@@ -1,6 +1,7 @@
 package lorrevio.plugins.mahjong.infopanelcontroller;
 
 import static lorrevio.SwingFinder.find;
+import static lorrevio.SwingFinder.showing;
 import static lorrevio.games.mahjong.MahjongBoards.observed;
 import static org.junit.Assert.*;
 
@@ -31,10 +32,7 @@ public class InfoPanelControllerPluginTest {
         observed(new InfoPanelControllerPlugin(new Model("test"), "lorrevio/plugins/mahjong/infopanelcontroller")).initialize();
         MessageDispatcher.getInstance().postMessage(new ShowInfoWindow());
         MessageDispatcher.getInstance().dispatchMessages();
-        Info l_info = null;
-        for (Window w : Window.getWindows())
-            if (w instanceof Info && w.isShowing())
-                l_info = (Info)w;
+        Info l_info = showing(Info.class);
 
         // The page loads in the background
         JEditorPane l_page = find(l_info, JEditorPane.class).get(0);

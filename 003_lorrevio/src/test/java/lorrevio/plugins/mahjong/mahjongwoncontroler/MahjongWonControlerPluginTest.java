@@ -9,7 +9,6 @@ import lorrevio.games.mahjong.MahjongModel;
 import lorrevio.games.mahjong.MahjongTileDescription;
 import lorrevio.model.Model;
 import lorrevio.plugins.system.choosegame.GameScenario;
-import lorrevio.utils.Timer;
 import lorrevio.utils.messages.MessageDispatcher;
 import lorrevio.utils.messages.game.GameWon;
 
@@ -23,18 +22,17 @@ import org.junit.Test;
  */
 public class MahjongWonControlerPluginTest {
 
-    /** About 3 s of frames; the global timer runs fast meanwhile so the test does not wait. */
-    private static void runFrames(mahjongWonControlerPlugin p_won) throws InterruptedException {
-        Timer.GLOBAL.setTimeCoef(1000);
-        try {
-            for (int i = 0; i < 30; i++) {
-                Thread.sleep(1);
-                Timer.GLOBAL.update();
+    /** The pair matched, then about 3 s of frames; the global timer runs fast meanwhile so the test does not wait. */
+    private static void matchThenWait(MahjongModel p_board, MahjongTileDescription[] p_pair, final mahjongWonControlerPlugin p_won) throws InterruptedException {
+        click(p_board, p_pair[0]);
+        click(p_board, p_pair[1]);
+        MessageDispatcher.getInstance().dispatchMessages();
+        MahjongBoards.frames(30, 1000, new Runnable() {
+            public void run() {
                 p_won.update();
             }
-        } finally {
-            Timer.GLOBAL.setTimeCoef(1);
-        }
+        });
+        MessageDispatcher.getInstance().dispatchMessages();
     }
 
     @Test
@@ -48,24 +46,15 @@ public class MahjongWonControlerPluginTest {
         l_won.initialize();
         Recorder l_recorder = new Recorder(GameWon.class);
 
-        MahjongTileDescription[] l_pair = freePair(l_board);
-        click(l_board, l_pair[0]);
-        click(l_board, l_pair[1]);
-        MessageDispatcher.getInstance().dispatchMessages();
-        runFrames(l_won);
-        MessageDispatcher.getInstance().dispatchMessages();
+        matchThenWait(l_board, freePair(l_board), l_won);
         assertEquals(0, l_recorder.count(GameWon.class));
 
         // Every tile but the next free pair is gone: matching it ends the game
-        l_pair = freePair(l_board);
+        MahjongTileDescription[] l_pair = freePair(l_board);
         for (MahjongTileDescription t : l_board.getLevelDescription())
             if (t != l_pair[0] && t != l_pair[1])
                 t.setAssociated(true);
-        click(l_board, l_pair[0]);
-        click(l_board, l_pair[1]);
-        MessageDispatcher.getInstance().dispatchMessages();
-        runFrames(l_won);
-        MessageDispatcher.getInstance().dispatchMessages();
+        matchThenWait(l_board, l_pair, l_won);
         assertEquals(1, l_recorder.count(GameWon.class));
     }
 

@@ -35,10 +35,8 @@ public class ModelsConfigurationPluginMediatorTest {
         Localization l_loc = new Localization("lorrevio.plugins.mahjong.models.modelsConfigurationPluginLocalization");
         ModelsConfigurationPluginPanel l_panel = new ModelsConfigurationPluginPanel("maintab.models.subtab.edit.backgroundimage", l_loc);
         ModelsConfigurationPluginMediator l_mediator = new ModelsConfigurationPluginMediator(l_loc, "lorrevio/plugins/mahjong/models");
-        l_panel.assignWidgetsToMediator(l_mediator);
-        l_panel.assignMediatorToWidgets(l_mediator);
-        Configuration l_cfg = load("lorrevio/plugins/mahjong/models/configurations/default.xml");
-        select(l_mediator, l_cfg);
+        wire(l_panel, l_mediator);
+        Configuration l_cfg = selectDefault(l_mediator, "lorrevio/plugins/mahjong/models");
         ((AbstractButton) l_mediator.getButtonEdit().getComponent()).doClick();
         assertTrue(l_mediator.isEditMode());
 

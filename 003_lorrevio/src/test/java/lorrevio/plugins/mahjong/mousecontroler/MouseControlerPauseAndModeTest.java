@@ -32,17 +32,6 @@ public class MouseControlerPauseAndModeTest {
 
     private byte[] m_savedInit;
 
-    private static Model game(MahjongModel p_board) {
-        Model l_model = new Model("test");
-        l_model.addSimpleProperty("CANVAS_WIDTH", DX, true);
-        l_model.addSimpleProperty("CANVAS_HEIGHT", DY, true);
-        l_model.addSimpleProperty("TUTORIAL_STATE", 0, true);
-        l_model.addSimpleProperty("AUDIO_CONFIGURATION_STATE", 0, true);
-        l_model.addSimpleProperty("GameMode", "1", true);
-        l_model.addSimpleProperty("MAHJONG_MODEL", p_board, true);
-        return l_model;
-    }
-
     private static MouseControlerPlugin mouse(Model p_model) {
         MouseControlerPlugin l_mouse = observed(new MouseControlerPlugin(p_model, "lorrevio/plugins/mahjong/mousecontroler"));
         l_mouse.initialize();
@@ -57,7 +46,7 @@ public class MouseControlerPauseAndModeTest {
     @Test
     public void aClickWhilePausedPicksNoTileEvenOnceResumed() {
         MahjongModel l_board = dealTower(99, false);
-        Model l_model = game(l_board);
+        Model l_model = game(l_board, "1", DX, DY);
         MouseControlerPlugin l_mouse = mouse(l_model);
         MessageDispatcher.getInstance().postMessage(new Game2d3dSwitch());
         // As a tile render leaves them: world x and y over 1000 give the window's -1..1
@@ -88,14 +77,14 @@ public class MouseControlerPauseAndModeTest {
     @Test
     public void theSwitchTo2dIsKeptForTheNextGame() throws Exception {
         m_savedInit = Files.readAllBytes(INIT);
-        Model l_model = game(null);
+        Model l_model = game(null, "1", DX, DY);
         MouseControlerPlugin l_mouse = mouse(l_model);
         MessageDispatcher.getInstance().postMessage(new Game2d3dSwitch());
         frame(l_mouse);
         assertEquals(Boolean.TRUE, l_model.getObject("MODE2D"));
         l_mouse.destroy();
 
-        Model l_next = game(null);
+        Model l_next = game(null, "1", DX, DY);
         frame(mouse(l_next));
         assertEquals(Boolean.TRUE, l_next.getObject("MODE2D"));
     }

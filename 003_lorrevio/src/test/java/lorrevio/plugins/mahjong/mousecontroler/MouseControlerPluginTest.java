@@ -58,15 +58,9 @@ public class MouseControlerPluginTest {
         GLContext l_context = new GLCanvas().getContext();
         l_context.makeCurrent();
 
-        Model l_model = new Model("test");
+        Model l_model = game(l_board, "32", DX, DY);
         l_model.addSimpleProperty("gl", l_context.getGL(), true);
         l_model.addSimpleProperty("glu", new GLU(), true);
-        l_model.addSimpleProperty("CANVAS_WIDTH", DX, true);
-        l_model.addSimpleProperty("CANVAS_HEIGHT", DY, true);
-        l_model.addSimpleProperty("TUTORIAL_STATE", 0, true);
-        l_model.addSimpleProperty("AUDIO_CONFIGURATION_STATE", 0, true);
-        l_model.addSimpleProperty("GameMode", "32", true);
-        l_model.addSimpleProperty("MAHJONG_MODEL", l_board, true);
         MouseControlerPlugin l_mouse = observed(new MouseControlerPlugin(l_model, "lorrevio/plugins/mahjong/mousecontroler"));
         l_mouse.initialize();
         Recorder l_recorder = new Recorder(MahjongMessageATileAssociationOccured.class);

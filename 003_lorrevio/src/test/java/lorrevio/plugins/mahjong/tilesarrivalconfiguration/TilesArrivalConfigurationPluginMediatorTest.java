@@ -33,8 +33,7 @@ public class TilesArrivalConfigurationPluginMediatorTest {
         l_preview.assignWidgetsToMediator(l_mediator);
         l_edit.assignMediatorToWidgets(l_mediator);
 
-        Configuration l_cfg = load("lorrevio/plugins/mahjong/tilesarrivalconfiguration/configurations/default.xml");
-        select(l_mediator, l_cfg);
+        Configuration l_cfg = selectDefault(l_mediator, "lorrevio/plugins/mahjong/tilesarrivalconfiguration");
         assertSame(l_cfg, l_preview.getCurrentConfiguration());
         assertEquals(3, l_mediator.getComboPoint().getItemCount());
 

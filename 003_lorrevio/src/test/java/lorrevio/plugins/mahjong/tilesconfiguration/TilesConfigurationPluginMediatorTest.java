@@ -1,6 +1,7 @@
 package lorrevio.plugins.mahjong.tilesconfiguration;
 
 import static lorrevio.SwingFinder.find;
+import static lorrevio.SwingFinder.showingFrame;
 import static lorrevio.plugins.EditorFiles.*;
 import static org.junit.Assert.*;
 
@@ -67,8 +68,7 @@ public class TilesConfigurationPluginMediatorTest {
     @Test
     public void anEditedShadowAreaIsSavedAsOneVector() throws Exception {
         TilesConfigurationPluginMediator l_mediator = editor(new Localization(BUNDLE));
-        Configuration l_cfg = load("lorrevio/plugins/mahjong/tilesconfiguration/configurations/default.xml");
-        select(l_mediator, l_cfg);
+        Configuration l_cfg = selectDefault(l_mediator, "lorrevio/plugins/mahjong/tilesconfiguration");
         ArrayList<JTextField> l_shadow = inPanel((Container) m_effects.getComponent(), "Shadow", JTextField.class);
         assertEquals("0.5", l_shadow.get(0).getText());
 
@@ -85,8 +85,7 @@ public class TilesConfigurationPluginMediatorTest {
         TilesConfigurationPluginMediator l_mediator = editor(l_loc);
         PreviewTilesConfigurationPluginPanel l_preview = new PreviewTilesConfigurationPluginPanel("maintab.tiles.subtab.preview.backgroundimage", l_loc, new Model("test"));
         l_preview.assignWidgetsToMediator(l_mediator);
-        Configuration l_cfg = load("lorrevio/plugins/mahjong/tilesconfiguration/configurations/default.xml");
-        select(l_mediator, l_cfg);
+        Configuration l_cfg = selectDefault(l_mediator, "lorrevio/plugins/mahjong/tilesconfiguration");
 
         // The preview is the fourth sub-tab
         WidgetTabbedPane l_tabs = new WidgetTabbedPane(true);
@@ -95,12 +94,8 @@ public class TilesConfigurationPluginMediatorTest {
         }
         ((JTabbedPane) l_tabs.getComponent()).setSelectedIndex(3);
         l_mediator.onSubTabChange(l_tabs, null);
-        Container l_light = null;
-        Container l_material = null;
-        for (Frame l_f : Frame.getFrames()) {
-            if (l_f.isShowing() && l_f.getTitle().equals("Configure light")) l_light = l_f;
-            if (l_f.isShowing() && l_f.getTitle().equals("Configure material")) l_material = l_f;
-        }
+        Container l_light = showingFrame("Configure light");
+        Container l_material = showingFrame("Configure material");
         assertNotNull(l_light);
         assertNotNull(l_material);
         assertEquals(51, inPanel(l_material, "Ambient", JSlider.class).get(0).getValue());

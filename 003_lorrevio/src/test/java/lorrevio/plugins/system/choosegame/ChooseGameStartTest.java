@@ -1,10 +1,13 @@
 package lorrevio.plugins.system.choosegame;
 
+import static lorrevio.StartedGame.chooser;
+import static lorrevio.StartedGame.click;
 import static lorrevio.SwingFinder.find;
 
 import static org.junit.Assert.*;
 
 import lorrevio.Main;
+import lorrevio.ModalDialogs;
 import lorrevio.plugins.Plugin;
 import lorrevio.plugins.PluginManager;
 import lorrevio.plugins.common.statistics.core.Statistics;
@@ -19,7 +22,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JTextField;
@@ -107,38 +109,11 @@ public class ChooseGameStartTest {
         if (l_prompt == null) {
             return;
         }
-        final JDialog l_dialog = l_prompt;
         s_namePrompts.incrementAndGet();
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                find(l_dialog, JTextField.class).get(0).setText(p_name);
-                find(l_dialog, AbstractButton.class).get(0).doClick();
-            }
-        });
-        while (l_dialog.isShowing()) {
+        ModalDialogs.answer(l_prompt, p_name, "OK");
+        while (l_prompt.isShowing()) {
             Thread.sleep(50);
         }
-    }
-
-    private static void click(final String p_text) throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                for (AbstractButton l_b : find(chooser(), AbstractButton.class)) {
-                    if (p_text.equals(l_b.getText())) {
-                        l_b.doClick();
-                    }
-                }
-            }
-        });
-    }
-
-    private static ChooseGameDialogSimplifiedScenario chooser() {
-        for (Window l_w : Window.getWindows()) {
-            if (l_w instanceof ChooseGameDialogSimplifiedScenario && l_w.isShowing()) {
-                return (ChooseGameDialogSimplifiedScenario) l_w;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -4,6 +4,8 @@ import static lorrevio.SwingFinder.find;
 
 import static org.junit.Assert.*;
 
+import lorrevio.ModalDialogs;
+import lorrevio.StartedGame;
 import lorrevio.model.Model;
 import lorrevio.plugins.common.statistics.core.StatisticEntry;
 import lorrevio.plugins.common.statistics.core.Statistics;
@@ -26,7 +28,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -52,16 +53,7 @@ public class ProfilesAndScoresTest {
     private Statistics m_statistics;
 
     private static StatisticEntry won(String p_player, int p_mode, String p_level, int p_score) {
-        StatisticEntry se = new StatisticEntry();
-        se.setGame(GAME_NAME);
-        se.setPlayer(p_player);
-        se.setMode(p_mode);
-        se.setLevel(p_level);
-        se.setDate(20240105);
-        se.setState(0);
-        se.setTime(360);
-        se.setScore(p_score);
-        return se;
+        return StartedGame.entry(p_player, p_mode, p_level, 20240105, 0, 360, p_score);
     }
 
     @Before
@@ -126,30 +118,9 @@ public class ProfilesAndScoresTest {
     }
 
     /** Answers the shown prompt with OK, after typing p_name when it is not null */
-    private static void answer(final String p_name) throws Exception {
-        JDialog l_prompt = null;
-        for (int i = 0; i < 200 && l_prompt == null; i++) {
-            Thread.sleep(50);
-            for (Window l_w : Window.getWindows()) {
-                if (l_w instanceof JDialog && l_w.isShowing()) {
-                    l_prompt = (JDialog) l_w;
-                }
-            }
-        }
-        assertNotNull("no prompt for " + p_name, l_prompt);
-        final JDialog l_dialog = l_prompt;
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                if (p_name != null) {
-                    find(l_dialog, JTextField.class).get(0).setText(p_name);
-                }
-                for (AbstractButton l_b : find(l_dialog, AbstractButton.class)) {
-                    if ("OK".equals(l_b.getText())) {
-                        l_b.doClick();
-                    }
-                }
-            }
-        });
+    private static void answer(String p_name) throws Exception {
+        JDialog l_dialog = ModalDialogs.waitFor();
+        ModalDialogs.answer(l_dialog, p_name, "OK");
         while (l_dialog.isShowing()) {
             Thread.sleep(50);
         }

@@ -6,6 +6,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import lorrevio.StartedGame;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -16,15 +18,7 @@ public class StatisticsTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private static StatisticEntry entry(String p_player, String p_level, int p_state) {
-        StatisticEntry se = new StatisticEntry();
-        se.setGame("Mahjong");
-        se.setPlayer(p_player);
-        se.setMode(8);
-        se.setLevel(p_level);
-        se.setDate(20240305);
-        se.setState(p_state);
-        se.setTime(321);
-        se.setScore(4567);
+        StatisticEntry se = StartedGame.entry(p_player, 8, p_level, 20240305, p_state, 321, 4567);
         se.setRandom(89);
         return se;
     }
