@@ -17,6 +17,7 @@ import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import lorrevio.games.mahjong.MahjongBoards;
+import lorrevio.plugins.PluginManager;
 import lorrevio.plugins.common.statistics.core.StatisticEntry;
 import lorrevio.plugins.common.statistics.core.Statistics;
 import lorrevio.plugins.system.choosegame.ChooseGameDialogSimplifiedScenario;
@@ -71,15 +72,19 @@ public final class StartedGame {
         });
     }
 
-    /** A press on the first level open to play in the chooser, which starts the game. */
-    public static void pressFirstLevel() throws Exception {
+    /** A press on the first level open to play in the chooser, whose tool tip is p_level unless
+        that is null; returns once the game it starts has its board dealt. */
+    public static void startLevel(final String p_level) throws Exception {
+        Object l_previousBoard = PluginManager.getInstance().getModel().getObject("MAHJONG_MODEL");
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 for (JLabel l : find(chooser(), JLabel.class))
-                    if (chooser() != null && l.getToolTipText() != null)
+                    if (chooser() != null && l.getToolTipText() != null && (p_level == null || p_level.equals(l.getToolTipText())))
                         l.dispatchEvent(new MouseEvent(l, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false));
             }
         });
+        for (int i = 0; i < 400 && PluginManager.getInstance().getModel().getObject("MAHJONG_MODEL") == l_previousBoard; i++)
+            Thread.sleep(50);
     }
 
     /** An entry of the Mahjong game as the statistics keep it. */

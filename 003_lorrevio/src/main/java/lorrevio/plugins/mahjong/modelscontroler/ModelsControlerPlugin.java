@@ -227,7 +227,7 @@ public class ModelsControlerPlugin extends ControlerPlugin
         synchronized (mNextModel)
         {
             String levelName = this.getWorkingConfiguration().getName();
-            getModel().addSimpleProperty("GameLevelName", levelName, true);
+            getModel().addSimpleProperty("GameLevelName", levelName.replace(" ", "_"), true);
             
 
             PropertyContainer pc = getWorkingConfiguration().getPropertyContainer();

@@ -38,7 +38,7 @@ public class MainWindowPluginButtonsTest {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         m_game.start();
         Recorder l_firstFrame = new Recorder(FirstFrameRendered.class);
-        StartedGame.pressFirstLevel();
+        StartedGame.startLevel(null);
         Model l_model = PluginManager.getInstance().getModel();
         // Button clicks count once the first frame is told, a frame after it
         for (int i = 0; i < 400 && l_firstFrame.messages.isEmpty(); i++)

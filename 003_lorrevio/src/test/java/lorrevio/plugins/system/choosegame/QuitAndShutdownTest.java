@@ -47,7 +47,7 @@ public class QuitAndShutdownTest {
         m_game.start();
         final ArrayList<String> l_systemTypes = pluginTypes();
 
-        startFirstLevel();
+        startLevel(null);
         assertTrue(pluginTypes().size() > l_systemTypes.size());
 
         MessageDispatcher.getInstance().postMessage(new QuitCurrentGame());
@@ -62,7 +62,7 @@ public class QuitAndShutdownTest {
         assertEquals(0, l_undos.messages.size());
 
         // A second game's window is the one its won, lost and editor windows open on
-        startFirstLevel();
+        startLevel(null);
         Object l_frame = PluginManager.getInstance().getModel().getObject("MainJFrame");
         assertTrue(l_frame instanceof JFrame && ((JFrame) l_frame).isShowing());
         MessageDispatcher.getInstance().postMessage(new QuitCurrentGame());
@@ -76,14 +76,6 @@ public class QuitAndShutdownTest {
                 .parse(new File("lorrevio/plugins/system/choosegame/choosegameinit.xml"))
                 .getElementsByTagName("GAME_MODE").item(0).getTextContent();
         assertEquals("8", l_mode);
-    }
-
-    /* A press on the first level open to play starts the game; returns once its board is dealt */
-    private static void startFirstLevel() throws Exception {
-        Object l_previousBoard = PluginManager.getInstance().getModel().getObject("MAHJONG_MODEL");
-        pressFirstLevel();
-        for (int i = 0; i < 400 && PluginManager.getInstance().getModel().getObject("MAHJONG_MODEL") == l_previousBoard; i++)
-            Thread.sleep(50);
     }
 
     @After
