@@ -323,6 +323,7 @@ public class SendScoresOnInternetDialog extends JDialog {
 					ImageIO.write(l_selectedPicture, "png", l_out);
 					String l_encodedImage = Base64.encodeToString(l_out.toByteArray());
 					statistics.setImageForPlayer(p_name, l_encodedImage);
+					statistics.save();
 					loadImageIntoLabel(p_imageLabel, l_encodedImage);
 				}
 				catch (IOException ex) {

@@ -15,6 +15,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -38,7 +39,7 @@ import org.junit.Test;
 import servers.GameServers;
 
 /**
- * The profile dialog's player and country actions, and the publishing of scores, through the
+ * The profile dialog's player and country actions, a player's photo and the publishing of scores, through the
  * dialogs built as the chooser builds them, on a statistics file with the players Alice and Bob.
  * Needs a display.
  */
@@ -204,7 +205,7 @@ public class ProfilesAndScoresTest {
     }
 
     @Test
-    public void publishingSendsEachPlayersScoresToTheScoresServer() throws Exception {
+    public void aChosenPhotoIsSavedAndPublishingSendsEachPlayersScoresToTheScoresServer() throws Exception {
         GameServers l_servers = new GameServers(0);
         try {
             System.setProperty("http.proxyHost", "127.0.0.1");
@@ -214,9 +215,20 @@ public class ProfilesAndScoresTest {
             SwingUtilities.invokeAndWait(new Runnable() {
                 public void run() {
                     l_dialog[0] = new SendScoresOnInternetDialog(m_localization, m_statistics, GAME_NAME, "Mac", false);
-                    button(l_dialog[0], "internetscores.button.submit.name").doClick();
                 }
             });
+
+            // A photo chosen for Alice and cropped is in the file
+            final LinkLabel l_choosePhoto = find(l_dialog[0], LinkLabel.class).get(0);
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    l_choosePhoto.dispatchEvent(new MouseEvent(l_choosePhoto, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+                }
+            });
+            ModalDialogs.choose(new File("data/mahjong/headup/score.png"));
+            answer(null);
+            assertTrue(reread().getImageForPlayer("Alice").length() > 0);
+            clickLater(button(l_dialog[0], "internetscores.button.submit.name"));
 
             // Two players, five passes each
             List<Map<String, String>> l_forms = new ArrayList<Map<String, String>>();
