@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JTextField;
@@ -131,7 +132,7 @@ public class ChooseGameStartTest {
     }
 
     @Test
-    public void difficultyButtonsSetTheGameModeAndTheLanguageComboItsIndex() throws Exception {
+    public void difficultyButtonsSetTheGameModeAndTheLanguageComboItsIndexAndLanguage() throws Exception {
         click("Expert");
         assertEquals(8, s_plugin.getGameMode());
         click("Children");
@@ -139,17 +140,31 @@ public class ChooseGameStartTest {
         click("Novice");
         assertEquals(1, s_plugin.getGameMode());
 
-        // The combo starts at the init file's LANGUAGE_INDEX and keeps the chosen index.
+        // The combo starts at the init file's LANGUAGE_INDEX, keeps the chosen index and shows its language.
         String l_initIndex = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                 .parse(new File("lorrevio/plugins/system/choosegame/choosegameinit.xml"))
                 .getElementsByTagName("LANGUAGE_INDEX").item(0).getTextContent();
         final JComboBox l_languages = find(chooser(), JComboBox.class).get(0);
         assertEquals(Integer.parseInt(l_initIndex), l_languages.getSelectedIndex());
+        selectLanguage(l_languages, 1);
+        assertEquals(1, s_plugin.getIndexForLanguageSelection());
+        assertTrue(buttonTexts().contains("Débutant"));
+        selectLanguage(l_languages, 0);
+        assertTrue(buttonTexts().contains("Novice"));
+    }
+
+    private static void selectLanguage(final JComboBox p_languages, final int p_index) throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                l_languages.setSelectedIndex(2);
+                p_languages.setSelectedIndex(p_index);
             }
         });
-        assertEquals(2, s_plugin.getIndexForLanguageSelection());
+    }
+
+    private static ArrayList<String> buttonTexts() {
+        ArrayList<String> l_texts = new ArrayList<String>();
+        for (AbstractButton l_b : find(chooser(), AbstractButton.class))
+            l_texts.add(l_b.getText());
+        return l_texts;
     }
 }
