@@ -22,6 +22,8 @@ import lorrevio.plugins.common.statistics.core.StatisticEntry;
 import lorrevio.plugins.common.statistics.core.Statistics;
 import lorrevio.plugins.system.choosegame.ChooseGameDialogSimplifiedScenario;
 import lorrevio.plugins.system.choosegame.ChooseGameUtils;
+import lorrevio.utils.messages.MessageDispatcher;
+import lorrevio.utils.messages.system.QuitCurrentGame;
 
 /* Test helper: the program started as Main starts it, on a player, its chooser worked, and the
    files it writes (init files, statistics) put back after; statistics entries as a game writes them */
@@ -84,6 +86,13 @@ public final class StartedGame {
             }
         });
         for (int i = 0; i < 400 && PluginManager.getInstance().getModel().getObject("MAHJONG_MODEL") == l_previousBoard; i++)
+            Thread.sleep(50);
+    }
+
+    /** QuitCurrentGame posted, as the game's Quit button posts it; returns once the chooser shows again. */
+    public static void quitToChooser() throws InterruptedException {
+        MessageDispatcher.getInstance().postMessage(new QuitCurrentGame());
+        for (int i = 0; i < 200 && chooser() == null; i++)
             Thread.sleep(50);
     }
 

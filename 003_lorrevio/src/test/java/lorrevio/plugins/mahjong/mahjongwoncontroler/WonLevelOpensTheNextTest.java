@@ -8,7 +8,6 @@ import lorrevio.SwingFinder;
 import lorrevio.plugins.PluginManager;
 import lorrevio.utils.messages.MessageDispatcher;
 import lorrevio.utils.messages.game.GameWon;
-import lorrevio.utils.messages.system.QuitCurrentGame;
 
 import java.awt.GraphicsEnvironment;
 
@@ -34,9 +33,7 @@ public class WonLevelOpensTheNextTest {
             Thread.sleep(50);
         assertNotNull(SwingFinder.showing(MahjongWonWindow.class));
 
-        MessageDispatcher.getInstance().postMessage(new QuitCurrentGame());
-        for (int i = 0; i < 200 && chooser() == null; i++)
-            Thread.sleep(50);
+        quitToChooser();
         startLevel("Temple Takapete");
         assertEquals("_A02_Temple_Takapete", PluginManager.getInstance().getModel().getString("GameLevelName"));
     }

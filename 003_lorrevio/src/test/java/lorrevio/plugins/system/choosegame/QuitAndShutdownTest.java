@@ -11,7 +11,6 @@ import lorrevio.utils.messages.MessageDispatcher;
 import lorrevio.utils.messages.game.GameUndo;
 import lorrevio.utils.messages.game.GameUndoKo;
 import lorrevio.utils.messages.game.GameUndoOk;
-import lorrevio.utils.messages.system.QuitCurrentGame;
 import lorrevio.utils.messages.system.ShutdownApplication;
 
 import java.awt.GraphicsEnvironment;
@@ -50,9 +49,7 @@ public class QuitAndShutdownTest {
         startLevel(null);
         assertTrue(pluginTypes().size() > l_systemTypes.size());
 
-        MessageDispatcher.getInstance().postMessage(new QuitCurrentGame());
-        for (int i = 0; i < 200 && chooser() == null; i++)
-            Thread.sleep(50);
+        quitToChooser();
         assertNotNull(chooser());
         assertEquals(l_systemTypes, pluginTypes());
         // The game's board went with it: an undo reaches no board
@@ -65,9 +62,7 @@ public class QuitAndShutdownTest {
         startLevel(null);
         Object l_frame = PluginManager.getInstance().getModel().getObject("MainJFrame");
         assertTrue(l_frame instanceof JFrame && ((JFrame) l_frame).isShowing());
-        MessageDispatcher.getInstance().postMessage(new QuitCurrentGame());
-        for (int i = 0; i < 200 && chooser() == null; i++)
-            Thread.sleep(50);
+        quitToChooser();
 
         click("Expert");
         MessageDispatcher.getInstance().postMessage(new ShutdownApplication());
