@@ -212,7 +212,7 @@ public class AttractionPointAffector extends AbstractAffector
 					  			+ l_randomInvLinear*this.getAttractionSpeedInvLinearDelta())*(1.0f/l_positionFactor));
   	  		
   	  		// if we are too fast we stop and we are on ap point , match !
-  	  		if(l_attraction*l_attraction > l_dist2)
+  	  		if(l_attraction > 0 && l_attraction*l_attraction > l_dist2)
   	  		{
   	  			// note that distance2 must be not 0
   	  			l_attraction = (float)Math.sqrt(l_dist2);
