@@ -63,12 +63,12 @@ public class CollisionPlaneAffector extends AbstractAffector {
     
 
     /**
-     * Returns 0 even though affect reads getRandom(0) and getRandom(1) for absorption and
+     * Returns 2 because affect reads getRandom(0) and getRandom(1) for absorption and
      * acceleration.
      */
     @Override
     public final int getCountOfRandomUsed() {
-        return 0;
+        return 2;
     }
     
     
@@ -216,8 +216,9 @@ public class CollisionPlaneAffector extends AbstractAffector {
 		cloned.setAbsortionBase(getAbsortionBase());
 		cloned.setAbsortionDelta(getAbsortionDelta());
                 // The color is copied so the clone and this instance do not share one mutable
-                // Vector4f. The listener list is not copied here.
+                // Vector4f. The listener list is copied so the two instances do not share it.
                 cloned.shapeColor = new Vector4f(this.getShapeColor());
+                cloned.collisionListeners = new ArrayList<CollisionListener>(collisionListeners);
 
 		return cloned;
 	}   
