@@ -73,7 +73,7 @@ public class ColorEvolutionTableAffector extends AbstractAffector {
             return 0;
         }
         // random first color needs a second random value, the other cases use one
-        if (isRandomSequence()) {
+        if (isRandomSequence() && !isFirstColorAreRandom()) {
             return 1;
         }
         return isFirstColorAreRandom() ? 2 : 1;
