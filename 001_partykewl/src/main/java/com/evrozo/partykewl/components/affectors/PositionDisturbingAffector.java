@@ -133,8 +133,10 @@ public class PositionDisturbingAffector extends AbstractAffector {
         PositionDisturbingAffector pda = null;
         pda = (PositionDisturbingAffector)super.clone();
         // super.clone copies references, so without this step the clone would drive the same
-        // autocurves and offset arrays as the original. This call allocates fresh ones before the
-        // values are copied.
+        // autocurves and offset arrays as the original. New arrays are allocated and this call
+        // fills them with fresh objects before the values are copied.
+        pda.autocurves = new AutoCurve[AUTO_CURVES_COUNT];
+        pda.workingOffsetTransformed = new Vector3f[AUTO_CURVES_COUNT];
         pda.initializeInternalObjects();
         pda.setAcX( this.getAcX() );
         pda.setAcY(this.getAcY());
