@@ -51,7 +51,7 @@ public class ScaleEvolutionTableAffector extends AbstractAffector {
     public final int getCountOfRandomUsed() {
         if (getScales().size() > 1) {
             return (!isLinearScaleEvolutionAccordingToLife()) 
-            ? (!isRandomSequence() 
+            ? ((!isRandomSequence() || isFirstScaleAreRandom())
                             ? (!isFirstScaleAreRandom() 
                                             ? 1 /* velocity range */
                                             : 2 /* first scale and velocity range */) 
