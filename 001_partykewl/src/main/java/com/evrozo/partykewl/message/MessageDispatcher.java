@@ -94,10 +94,9 @@ public class MessageDispatcher
 	{
 		// Messages posted by observers during dispatch join the queue and are delivered in this
 		// same loop.
-		while (!messages.isEmpty())
+		Message msg;
+		while ((msg = messages.poll()) != null)
 		{
-			Message msg = messages.poll();
-			
 			notifyObservers(msg);
 		}
 	}
