@@ -101,9 +101,8 @@ public class XMLPropertyContainerBuilder
 				String key = e.getKey();
 				for (Object o : e.getValue())
 				{
-					// Collection elements must be Strings or null, or a ClassCastException is
-					// thrown.
-					root.appendChild(createElement(doc, key, (String) o));
+					// Collection elements are stringified like simple properties; null becomes empty.
+					root.appendChild(createElement(doc, key, o != null ? o.toString() : null));
 				}
 			}
 		}
