@@ -106,10 +106,12 @@ public class PlaneShape extends GeometricShape {
       l_pt1.sub(l_tmp);
       l_points.add(l_pt1);
       int l_inc2 = l_offset + l_inc / 2;
-      l_tmp.set(l_y.x * l_offset, l_y.y * l_offset, l_y.z * l_offset);
+      l_tmp.set(l_y.x * l_inc2, l_y.y * l_inc2, l_y.z * l_inc2);
+      l_pt1 = new Point3f(l_x3);
       l_pt1.sub(l_tmp);
       l_points.add(l_pt1);
-      l_tmp.set(l_y.x * l_offset, l_y.y * l_offset, l_y.z * l_offset);
+      l_tmp.set(l_y.x * l_inc2, l_y.y * l_inc2, l_y.z * l_inc2);
+      l_pt0 = new Point3f(l_x0);
       l_pt0.sub(l_tmp);
       l_points.add(l_pt0);
     }
@@ -126,10 +128,12 @@ public class PlaneShape extends GeometricShape {
       l_pt1.sub(l_tmp);
       l_points.add(l_pt1);
       int l_inc2 = l_offset + l_inc / 2;
-      l_tmp.set(l_z.x * l_offset, l_z.y * l_offset, l_z.z * l_offset);
+      l_tmp.set(l_z.x * l_inc2, l_z.y * l_inc2, l_z.z * l_inc2);
+      l_pt1 = new Point3f(l_x1);
       l_pt1.sub(l_tmp);
       l_points.add(l_pt1);
-      l_tmp.set(l_z.x * l_offset, l_z.y * l_offset, l_z.z * l_offset);
+      l_tmp.set(l_z.x * l_inc2, l_z.y * l_inc2, l_z.z * l_inc2);
+      l_pt0 = new Point3f(l_x0);
       l_pt0.sub(l_tmp);
       l_points.add(l_pt0);
     }
