@@ -9,6 +9,8 @@ import com.evrozo.partykewl.factory.factories.RendererFactory;
 import com.evrozo.partykewl.particles.ParticleManager;
 import com.evrozo.partykewl.utils.GeneratorContext;
 
+import java.awt.Frame;
+
 import javax.media.opengl.GLAutoDrawable;
 import javax.media.opengl.GLCanvas;
 import javax.media.opengl.GLEventListener;
@@ -62,8 +64,13 @@ public class ParticlesExample {
                 System.out.println("frame " + frame + ": " + l_renderer.getCountOfParticlesRenderedLastFrame() + " particles");
             }
         });
+        Frame l_window = new Frame("ParticlesExample");
+        l_window.add(l_canvas);
+        l_window.pack();
+        l_window.setVisible(true);
         for (int i = 0; i < l_frames; i++) {
             l_canvas.display();
         }
+        l_window.dispose();
     }
 }
