@@ -85,9 +85,14 @@ public class AbsolutePathsToRelativeOnes {
         }
 
         if (p_file.isDirectory()) {
-            // list() returns null when the directory cannot be read, which makes the length access
-            // below throw.
+            // list() returns null when the directory cannot be read; such a directory is reported
+            // and skipped.
             String[] children = p_file.list();
+
+            if (children == null) {
+                System.err.println("Could not list directory: " + p_file.getAbsolutePath());
+                return;
+            }
 
             int count = children.length;
 
@@ -224,8 +229,9 @@ public class AbsolutePathsToRelativeOnes {
             out.close();
 
         } catch (UnsupportedEncodingException e) {
-
+            System.err.println("Could not convert file: " + p_file.getAbsolutePath() + " (" + e + ")");
         } catch (IOException e) {
+            System.err.println("Could not convert file: " + p_file.getAbsolutePath() + " (" + e + ")");
         }
     }
 }
