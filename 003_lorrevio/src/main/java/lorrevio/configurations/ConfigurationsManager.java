@@ -237,9 +237,9 @@ public final class ConfigurationsManager
 		
 		for ( ConfigurationBuilder c : list )
 		{
-			// Throws when no configuration has the given name, and a builder with a null name
-			// throws before later entries are checked.
-			if ( c.getConfigurationName().equals( name ) ) return c.getConfigurationClone();
+			// Throws when no configuration has the given name; builders with a null name are
+			// skipped.
+			if ( c.getConfigurationName() != null && c.getConfigurationName().equals( name ) ) return c.getConfigurationClone();
 		}
 		throw new RuntimeException();
 	}
@@ -250,7 +250,7 @@ public final class ConfigurationsManager
 		
 		for ( ConfigurationBuilder c : list )
 		{
-			if ( c.getConfigurationName().equals( name ) ) return c.getPath();
+			if ( c.getConfigurationName() != null && c.getConfigurationName().equals( name ) ) return c.getPath();
 		}
 		throw new RuntimeException();
 	}
