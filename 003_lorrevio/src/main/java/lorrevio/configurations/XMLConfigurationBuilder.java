@@ -66,11 +66,15 @@ public class XMLConfigurationBuilder extends ConfigurationBuilder
         InputStream in = null;
         try {           
             // The classpath name starts at the first "lorrevio" in the path, so
-            // "/x/lorrevio/c.xml" becomes "lorrevio/c.xml"; a path without "lorrevio" makes
-            // indexOf return -1 and substring throw, which no catch here handles.
-            String cPath = getPath().substring(getPath().indexOf("lorrevio"));
-            System.out.println("Use getClass().getClassLoader().getResourceAsStream for: " + cPath);
-            in = getClass().getClassLoader().getResourceAsStream(cPath);
+            // "/x/lorrevio/c.xml" becomes "lorrevio/c.xml"; a path without "lorrevio" skips the
+            // classpath and goes straight to the file system.
+            int lorrevioIndex = getPath().indexOf("lorrevio");
+            if(lorrevioIndex >= 0)
+            {
+                String cPath = getPath().substring(lorrevioIndex);
+                System.out.println("Use getClass().getClassLoader().getResourceAsStream for: " + cPath);
+                in = getClass().getClassLoader().getResourceAsStream(cPath);
+            }
         	// Falls back to the file system only when the classpath has no such resource.
         	if(in == null)
             	in = new FileInputStream(getPath());
