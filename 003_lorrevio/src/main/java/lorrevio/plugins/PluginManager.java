@@ -110,7 +110,7 @@ public class PluginManager implements MessageObserver
 		if(plugins == null)
 			return;
 		
-		for(Plugin p : plugins)
+		for(Plugin p : new ArrayList<Plugin>(plugins))
 		{
 			if(p != null)
 			{
