@@ -162,7 +162,7 @@ public class GamePanel extends JPanel implements MessageObserver
 										
 		canvas.addKeyListener(	new	KeyListener() {
 									public void	keyTyped(KeyEvent e) {
-										MessageDispatcher.getInstance().postMessage( new InputKeyTyped(e.getKeyCode()) );
+										MessageDispatcher.getInstance().postMessage( new InputKeyTyped(e.getKeyChar()) );
 									}
 									
 									public void	keyReleased(KeyEvent e) {
@@ -200,7 +200,7 @@ public class GamePanel extends JPanel implements MessageObserver
 		setBounds(x,y,dx,dy);
 		canvas.setSize(dx, dy);
 		mModel.addSimpleProperty("CANVAS_TOP",new Integer(y), true);
-		mModel.addSimpleProperty("CANVAS_BOTTOM",new Integer(x), true);
+		mModel.addSimpleProperty("CANVAS_BOTTOM",new Integer(y + dy), true);
 		mModel.addSimpleProperty("CANVAS_WIDTH",new Integer(dx), true);
 		mModel.addSimpleProperty("CANVAS_HEIGHT",new Integer(dy), true);
 	}
