@@ -281,9 +281,9 @@ public class ParticleGeneratorConfigurationWindow extends javax.swing.JFrame imp
         lbTextFieldsUtilities100 = new JLabel();
         sdTextFieldsUtilities100 = new JSlider();
 
-        // Closing this window ends the whole JVM, not just the window, because the close operation
-        // is EXIT_ON_CLOSE.
-        setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
+        // Closing this window disposes only the window, not the whole JVM, because the close
+        // operation is DISPOSE_ON_CLOSE.
+        setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 
         jPanel1.setBorder(BorderFactory.createTitledBorder("Configure generator"));
 
