@@ -192,9 +192,10 @@ public class PlayListControlerPlugin extends ControlerPlugin
                           (currentMusicInList + 1) % configurationObject.getMusicsCount();
             
             expectedPlayingSound = configurationObject.getMusicAt(currentMusicInList); 
-            // The request is posted on every update until the start message confirms it, because
-            // playingSound stays null meanwhile.
+            // playingSound stays null until the start message confirms it, so the gap is restarted
+            // here and the request is only posted again if no confirmation came within it.
             MessageDispatcher.getInstance().postMessage(new AudioMusicPlay(expectedPlayingSound));
+            timeSinceLastMusicPlay = 0;
         }
         
         // Decrements counter
