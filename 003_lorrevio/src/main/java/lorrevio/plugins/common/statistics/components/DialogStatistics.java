@@ -420,6 +420,10 @@ public class DialogStatistics extends JDialog
         {
             public void actionPerformed(ActionEvent event)
             {
+                // Update levels.
+                if (levelsList != null)
+                    fillLevelsListModel();
+
                 // Update the pie chart.
                 updateModelsPieChart();
 
@@ -504,6 +508,10 @@ public class DialogStatistics extends JDialog
         {
             public void actionPerformed(ActionEvent event)
             {
+                // Update levels.
+                if (levelsList != null)
+                    fillLevelsListModel();
+
                 // Update the pie chart.
                 updateModelsPieChart();
 
