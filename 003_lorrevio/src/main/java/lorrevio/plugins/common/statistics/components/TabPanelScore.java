@@ -55,9 +55,9 @@ public class TabPanelScore extends StatisticsPanel
     // ********************************************
 
     /** Time panel containing information about score at time won */
-    private static TimePanel wonTimePanel = null;
+    private TimePanel wonTimePanel = null;
     /** Time panel containing information about score at time lost*/
-    private static TimePanel lostTimePanel = null;
+    private TimePanel lostTimePanel = null;
 
 
     // ********************************************
@@ -67,8 +67,8 @@ public class TabPanelScore extends StatisticsPanel
     public TabPanelScore(Localization newLocalization, Rectangle newBounds)
     {
         super(newLocalization, newBounds);
-        // Both sub-panels are created here, so the static panel fields are set once the first
-        // instance finishes construction. The null checks in onUpdateView only matter before that
+        // Both sub-panels are created here, so the panel fields are set once this instance
+        // finishes construction. The null checks in onUpdateView only matter before that
         // point.
         initialize();
     }
