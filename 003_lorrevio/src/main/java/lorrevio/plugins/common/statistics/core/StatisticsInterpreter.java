@@ -1007,10 +1007,10 @@ public class StatisticsInterpreter {
       // An amount of 0 returns an empty list.
       if (amount != 0) {
          int diff = IPCalendar.getDaysDifference(earlierDate, latterDate);
-         // There are never more slots than days between the bounds. If both dates are the same day
-         // the difference is 0, and the next step forces a single slot.
+         // There are never more slots than days covered by the bounds. If both dates are the same
+         // day the difference is 0, which gives a single slot.
          if (diff < amount) {
-            amount = diff;
+            amount = diff + 1;
          }
          if (amount == 0) {
             amount = 1;
