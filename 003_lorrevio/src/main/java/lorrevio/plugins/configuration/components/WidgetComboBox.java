@@ -50,7 +50,7 @@ public class WidgetComboBox extends Widget
 	
 	public void removeIndex(int index)
 	{
-		((JComboBox<?>)getComponent()).remove(index);
+		((JComboBox<?>)getComponent()).removeItemAt(index);
 	}
 	
 	public Object getSelectedItem()
