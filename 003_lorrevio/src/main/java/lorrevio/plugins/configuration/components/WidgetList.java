@@ -189,9 +189,12 @@ public class WidgetList extends Widget
 		return model;
 	}
 	
+	@SuppressWarnings("unchecked")
 	public final void setModel(DefaultListModel<Object> val)
 	{
 		model = val;
+		if (getComponent() != null)
+			((JList<Object>)getComponent()).setModel(val);
 	}
 	
 }
