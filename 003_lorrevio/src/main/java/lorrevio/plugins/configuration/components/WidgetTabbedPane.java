@@ -15,6 +15,9 @@ public class WidgetTabbedPane extends Widget {
 	/** Indicates if it's a sub-tab. */
 	private boolean mSubTab = false;
 	
+	/** Change listener currently registered for mediated events. */
+	private ChangeListener mChangeListener = null;
+	
 	/**
 	 * Constructor.
 	 * @param subTab Indicates if it is a sub-tab.
@@ -76,8 +79,12 @@ public class WidgetTabbedPane extends Widget {
 		this.mediator = mediator;
 		
 		//Sets the mediator events:
+		if (mChangeListener != null) {
+			((JTabbedPane) this.getComponent()).removeChangeListener(mChangeListener);
+			mChangeListener = null;
+		}
 		if (mediator != null) {
-			((JTabbedPane) this.getComponent()).addChangeListener(new ChangeListener() {
+			mChangeListener = new ChangeListener() {
 				public void stateChanged(final ChangeEvent e) {
 					// The sub-tab flag is fixed at construction and decides which mediator
 					// callback every change uses.
@@ -87,7 +94,8 @@ public class WidgetTabbedPane extends Widget {
 						getMediator().onMainTabChange((WidgetTabbedPane) mThis, e);
 					}
 				}
-			});
+			};
+			((JTabbedPane) this.getComponent()).addChangeListener(mChangeListener);
 		}
 	}
 }
