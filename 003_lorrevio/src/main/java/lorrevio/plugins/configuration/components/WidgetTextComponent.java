@@ -54,6 +54,10 @@ public abstract class WidgetTextComponent extends Widget {
 			mDocumentListener = null;
 		}
 		
+		if (mediator == null) {
+			return;
+		}
+		
 		//Create DocumentListener:
 		mDocumentListener = new DocumentListener() {
 			// Fires on every inserted piece, including text set from code with setText.
