@@ -111,7 +111,7 @@ public class WidgetConfigurationsList extends WidgetList
 		String configName = (String)getValue(index);
 		for(ConfigurationDescription c : mConfigs)
 		{
-			if(c.getConfiguration().getName().equals(configName))
+			if(c.getConfiguration().getName().equals(configName) || configName.equals(c.getNewName()))
 				return c.getConfiguration();
 		}
 		
@@ -157,7 +157,7 @@ public class WidgetConfigurationsList extends WidgetList
 		String configName = (String)getValue(index);
 		for(ConfigurationDescription c : mConfigs)
 		{
-			if(c.getConfiguration().getName().equals(configName))
+			if(c.getConfiguration().getName().equals(configName) || configName.equals(c.getNewName()))
 			{
 				// A null new name marks the entry; only the row is removed from the list, while
 				// the description stays in mConfigs.
@@ -234,11 +234,10 @@ public class WidgetConfigurationsList extends WidgetList
 						in = new FileInputStream(pair.getValue());
 						if(in != null)
 						{
-							// The counter advances only for files that opened, so a missing file
-							// shifts later indexes against the MAP lines.
+							// The counter advances for every file, so indexes stay aligned with
+							// the MAP lines even when a file is missing.
 							FileCreation.addEntryToZip(out, count.toString(), in);
 							in.close();
-							count++;
 						}
 					}
 					catch(FileNotFoundException e)
@@ -249,6 +248,7 @@ public class WidgetConfigurationsList extends WidgetList
 					{
 						e.printStackTrace();
 					}
+					count++;
 				}
 				
 				String configPath = ConfigurationsManager.getInstance().getPathForConfiguration(
