@@ -21,6 +21,7 @@ import java.util.ArrayList;
 
 import javax.swing.ImageIcon;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * 
@@ -138,15 +139,19 @@ public class ModelsConfigurationPluginMediator extends ConfigurationMediator {
   private void restartHighlightingThread() {
     stopHighlightingThread();
     // The thread flips the highlight flag every 200 ms and redraws only in edit plus remove mode,
-    // so the tile to be removed blinks. It runs off the event thread, which is why the redraw
-    // method is synchronized.
+    // so the tile to be removed blinks. It runs off the event thread, so the redraw is posted to
+    // the event thread.
     mThread = new Thread(new Runnable() {
       public void run() {
         try {
           while (true) {
             mIsHighlighting = !mIsHighlighting;
             if (isEditMode() == true && isRemoveMode() == true) {
-              updateModelPreviewAndLabels();
+              SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                  updateModelPreviewAndLabels();
+                }
+              });
             }
             Thread.sleep(200);
           }
@@ -253,7 +258,10 @@ public class ModelsConfigurationPluginMediator extends ConfigurationMediator {
       // After a shift, the whole "T" collection is rewritten from the model, keeping the
       // configuration in sync. The entry format " x y z" is the same one the MahjongTilePosition
       // string constructor reads.
-      getWorkingConfiguration().getPropertyContainer().getCollection("T").clear();
+      ArrayList<Object> array = getWorkingConfiguration().getPropertyContainer().getCollection("T");
+      if (array != null) {
+        array.clear();
+      }
       for (final MahjongTilePosition pos : mCurrentModel.getTilePositions()) {
         getWorkingConfiguration().getPropertyContainer().addCollectionProperty(
             "T", 
@@ -271,7 +279,10 @@ public class ModelsConfigurationPluginMediator extends ConfigurationMediator {
    */
   private void clearLevel() {
     mCurrentModel.clear();
-    getWorkingConfiguration().getPropertyContainer().getCollection("T").clear();
+    ArrayList<Object> array = getWorkingConfiguration().getPropertyContainer().getCollection("T");
+    if (array != null) {
+      array.clear();
+    }
     mPositionToHighlight = null;
     updateModelPreviewAndLabels();
   }
