@@ -614,7 +614,10 @@ public class TilesConfigurationPluginMediator extends ConfigurationMediator
 	{
 		// Hiding the window passes true to stopRendering, while leaving the preview tab passes
 		// false.
-		getPreviewTilesConfigurationPluginPanel().stopRendering( true );
+		if (getPreviewTilesConfigurationPluginPanel()!=null)
+		{
+			getPreviewTilesConfigurationPluginPanel().stopRendering( true );
+		}
 	}
 
 	@Override
