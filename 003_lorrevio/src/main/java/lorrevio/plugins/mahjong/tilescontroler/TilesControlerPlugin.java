@@ -409,8 +409,9 @@ public class TilesControlerPlugin extends ControlerPlugin
     aModel.addSimpleProperty("TILES_LIGHT_ATTENUATION0"
                              ,attenuation
                              ,true);
-    // The locals are not reset before this block, so a missing LIGHT1 republishes light 0's values
-    // under the light 1 keys. The same carry-over runs into lights 2 and 3.
+    // The locals are reset before this block, so a missing LIGHT1 publishes null values under the
+    // light 1 keys. The same reset runs before lights 2 and 3.
+    ambient = diffuse = specular = position = null; cutoff = exponent = null; direction = attenuation = null;
     lpcs = pc.getPropertyContainers("LIGHT1");
     if (lpcs != null)
     {
@@ -451,6 +452,7 @@ public class TilesControlerPlugin extends ControlerPlugin
     aModel.addSimpleProperty("TILES_LIGHT_ATTENUATION1"
                              ,attenuation
                              ,true);
+    ambient = diffuse = specular = position = null; cutoff = exponent = null; direction = attenuation = null;
     lpcs = pc.getPropertyContainers("LIGHT2");
     if (lpcs != null)
     {
@@ -491,6 +493,7 @@ public class TilesControlerPlugin extends ControlerPlugin
     aModel.addSimpleProperty("TILES_LIGHT_ATTENUATION2"
                              ,attenuation
                              ,true);
+    ambient = diffuse = specular = position = null; cutoff = exponent = null; direction = attenuation = null;
     lpcs = pc.getPropertyContainers("LIGHT3");
     if (lpcs != null)
     {
@@ -726,7 +729,7 @@ public class TilesControlerPlugin extends ControlerPlugin
     // * Light 0
     lpcs = pc.getPropertyContainers("LIGHT0");
     // Without a LIGHT0 container, the light 0 fields keep whatever the previous working
-    // configuration set. Unlike in onUpdate, lights here never inherit another light's values.
+    // configuration set. Lights here never inherit another light's values.
     if (lpcs != null)
     {
       // With several containers for one light, each container overwrites the fields in turn, so
