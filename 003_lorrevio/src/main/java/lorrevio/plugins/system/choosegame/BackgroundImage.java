@@ -82,8 +82,8 @@ import javax.swing.JPanel;
         super.paintComponent(graphics);
         if (graphics != null) {
             Graphics2D g = (Graphics2D) graphics;
-            int l_width = g.getClipBounds().width;
-            int l_height = g.getClipBounds().height;
+            int l_width = getWidth();
+            int l_height = getHeight();
 
             if (background == null) {
                 BufferedImage l_image = ImageLoader._loadBufferedImage(texturePath,
@@ -92,8 +92,8 @@ import javax.swing.JPanel;
                 if (l_image != null) {
                     double l_ratio = 1.0;
 
-                    // The longer side of the image is fitted to the matching side of the clip. For
-                    // example, a 800 x 600 image in a 400-wide clip gives a ratio of 0.5, so it
+                    // The longer side of the image is fitted to the matching side of the panel. For
+                    // example, a 800 x 600 image in a 400-wide panel gives a ratio of 0.5, so it
                     // loads at 400 x 300.
                     if (l_image.getWidth() > l_image.getHeight()) {
                         // Math.max guards against division by zero when the image has no width.
@@ -110,7 +110,7 @@ import javax.swing.JPanel;
             }
 
             if (background != null) {
-                // The image is centred in the clip; this rectangle is also the origin that
+                // The image is centred in the panel; this rectangle is also the origin that
                 // getBufferedImageOfSelection uses.
                 rectangle = new Rectangle2D.Float((l_width - background.getWidth()) / 2,
                     (l_height - background.getHeight()) / 2, background.getWidth(), background
