@@ -83,7 +83,7 @@ public class ChooseGameUtils {
 
             l_isEmptyResult = (l_result == null || l_result.length() == 0);
         } while ((l_isEmptyResult || p_existingPlayers.contains(l_result))
-                && !(l_isEmptyResult && p_allowedToCancel) && !(!l_isEmptyResult && !p_allowedToCancel));
+                && !(l_isEmptyResult && p_allowedToCancel));
 
         return l_isEmptyResult ? null : l_result;
     }
