@@ -363,7 +363,7 @@ public class SelectSubPartOfImage extends JDialog
 				{
 					SelectSubPartOfImage.this.isMoveBottomSide = true;
 				}
-				else if (l_rect.contains(e.getPoint()))
+				else if (l_rect.contains(l_x, l_y))
 				{
 					SelectSubPartOfImage.this.isMoveFull = true;
 				}
