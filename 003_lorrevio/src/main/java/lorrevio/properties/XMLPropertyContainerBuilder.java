@@ -87,7 +87,7 @@ public class XMLPropertyContainerBuilder {
 
 				String key = e.getKey();
 				for(Object o:e.getValue())
-					root.appendChild(createElement(doc,key,(String) o));
+					root.appendChild(createElement(doc,key,o != null ? o.toString() : ""));
 			}
 		}
 
