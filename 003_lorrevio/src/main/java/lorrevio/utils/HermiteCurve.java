@@ -258,6 +258,7 @@ public class HermiteCurve {
 			
 			float t = 0.0f;
 			mR0.set(mControlPoints.get(i));
+			mR0.w = 0.0f;
 			
 			// Chord length over ten samples underestimates curved segments; w is zeroed on the
 			// result so it does not enter the distance.
