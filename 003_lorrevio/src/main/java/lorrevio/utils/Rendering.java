@@ -129,23 +129,23 @@ public class Rendering
 		gl.glBegin(GL.GL_TRIANGLE_STRIP);
 		// The first argument is used as the texture unit, so units 0 and 1 each receive a
 		// coordinate set; unlike the other overloads, v is not flipped.
-		gl.glMultiTexCoord2f(0, v0u0, v0v0);
-		gl.glMultiTexCoord2f(1, v0u1, v0v1);
+		gl.glMultiTexCoord2f(GL.GL_TEXTURE0, v0u0, v0v0);
+		gl.glMultiTexCoord2f(GL.GL_TEXTURE1, v0u1, v0v1);
 		gl.glNormal3f(0f, 0f, 1f);
 		gl.glVertex3f(v0x, v0y, 0f);
 
-		gl.glMultiTexCoord2f(0, v1u0, v1v0);
-		gl.glMultiTexCoord2f(1, v1u1, v1v1);
+		gl.glMultiTexCoord2f(GL.GL_TEXTURE0, v1u0, v1v0);
+		gl.glMultiTexCoord2f(GL.GL_TEXTURE1, v1u1, v1v1);
 		gl.glNormal3f(0f, 0f, 1f);
 		gl.glVertex3f(v1x, v1y, 0f);
 
-		gl.glMultiTexCoord2f(0, v2u0, v2v0);
-		gl.glMultiTexCoord2f(1, v2u1, v2v1);
+		gl.glMultiTexCoord2f(GL.GL_TEXTURE0, v2u0, v2v0);
+		gl.glMultiTexCoord2f(GL.GL_TEXTURE1, v2u1, v2v1);
 		gl.glNormal3f(0f, 0f, 1f);
 		gl.glVertex3f(v2x, v2y, 0f);
 
-		gl.glMultiTexCoord2f(0, v3u0, v3v0);
-		gl.glMultiTexCoord2f(1, v3u1, v3v1);
+		gl.glMultiTexCoord2f(GL.GL_TEXTURE0, v3u0, v3v0);
+		gl.glMultiTexCoord2f(GL.GL_TEXTURE1, v3u1, v3v1);
 		gl.glNormal3f(0f, 0f, 1f);
 		gl.glVertex3f(v3x, v3y, 0f);
 
@@ -217,32 +217,32 @@ public class Rendering
 				l.set(lx - x_0,ly - y_0, lz);
 				l.normalize();
 				gl.glColor4f(l.x, l.y, l.z, lw);
-				gl.glMultiTexCoord2f(0, u0_0, v0_0);
-				gl.glMultiTexCoord2f(1, u1_0, v1_0);
+				gl.glMultiTexCoord2f(GL.GL_TEXTURE0, u0_0, v0_0);
+				gl.glMultiTexCoord2f(GL.GL_TEXTURE1, u1_0, v1_0);
 				gl.glNormal3f(0f, 0f, 1f);
 				gl.glVertex3f(x_0, y_0, 0f);
 				
 				l.set(lx - x_1,ly - y_1, lz);
 				l.normalize();
 				gl.glColor4f(l.x, l.y, l.z, lw);
-				gl.glMultiTexCoord2f(0, u0_1, v0_1);
-				gl.glMultiTexCoord2f(1, u1_1, v1_1);
+				gl.glMultiTexCoord2f(GL.GL_TEXTURE0, u0_1, v0_1);
+				gl.glMultiTexCoord2f(GL.GL_TEXTURE1, u1_1, v1_1);
 				gl.glNormal3f(0f, 0f, 1f);
 				gl.glVertex3f(x_1, y_1, 0f);
 
 				l.set(lx - x_2,ly - y_2, lz);
 				l.normalize();
 				gl.glColor4f(l.x, l.y, l.z, lw);
-				gl.glMultiTexCoord2f(0, u0_2, v0_2);
-				gl.glMultiTexCoord2f(1, u1_2, v1_2);
+				gl.glMultiTexCoord2f(GL.GL_TEXTURE0, u0_2, v0_2);
+				gl.glMultiTexCoord2f(GL.GL_TEXTURE1, u1_2, v1_2);
 				gl.glNormal3f(0f, 0f, 1f);
 				gl.glVertex3f(x_2, y_2, 0f);
 
 				l.set(lx - x_3,ly - y_3, lz);
 				l.normalize();
 				gl.glColor4f(l.x, l.y, l.z, lw);
-				gl.glMultiTexCoord2f(0, u0_3, v0_3);
-				gl.glMultiTexCoord2f(1, u1_3, v1_3);
+				gl.glMultiTexCoord2f(GL.GL_TEXTURE0, u0_3, v0_3);
+				gl.glMultiTexCoord2f(GL.GL_TEXTURE1, u1_3, v1_3);
 				gl.glNormal3f(0f, 0f, 1f);
 				gl.glVertex3f(x_3, y_3, 0f);
 			}
