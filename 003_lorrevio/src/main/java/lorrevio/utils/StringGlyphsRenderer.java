@@ -102,7 +102,7 @@ public class StringGlyphsRenderer
 
 		// An empty glyph list or a scroll range that finds no point leaves nothing to draw. This
 		// return happens before the matrix push, so no pop is needed.
-		if (mStartPoint < 0 || mStartPoint >= getStringGlyphsPtCount()) return;
+		if (mStartPoint < 0 || mStartPoint >= getStringGlyphsPtCount() * 2) return;
 
 		// Save the model view matrix
 		gl.glMatrixMode(GL.GL_MODELVIEW);
@@ -192,7 +192,7 @@ public class StringGlyphsRenderer
 	 * @param textRect The rectangle to show the text within
 	 */
 	private final void updateVisiblePart(float textPositionPercentage, float textY, Rectangle textRect) {
-		if (mPF == null) {
+		if (mPF == null || getStringGlyphsPtCount() == 0) {
 			// No particles positions were created
 			mStartPoint = 0;
 			mEndPoint = getStringGlyphsPtCount();
@@ -216,12 +216,12 @@ public class StringGlyphsRenderer
 				// is greater than the leftX value
 				mPF.rewind();
 				mStartPoint = 0;
-				while ((mPF.remaining() > 0) && (mPF.get() < leftX)) mStartPoint++;
+				while ((mStartPoint < getStringGlyphsPtCount() * 2) && (mPF.get(mStartPoint) < leftX)) mStartPoint += 2;
 
 				// Then find the index of the first point whose x final coordinates
 				// is greater than the rightX value
 				mEndPoint = mStartPoint;
-				while ((mPF.remaining() > 0) && (mPF.get() < rightX)) mEndPoint++;
+				while ((mEndPoint < getStringGlyphsPtCount() * 2) && (mPF.get(mEndPoint) < rightX)) mEndPoint += 2;
 			}
 		}
 	}
