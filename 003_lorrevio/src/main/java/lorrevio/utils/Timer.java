@@ -99,7 +99,11 @@ public class Timer
 	 */
 	public void update() {
 		// Keep the last time to calculate the deltaT
-		if (isPaused()) return;
+		if (isPaused()) {
+			// Keep the raw stamp current so the paused time is not added on resume
+			mCurrentTimeNoCoef = getAbsoluteTime();
+			return;
+		}
 
 		// A paused timer keeps its old mLastTime, so getDt keeps returning the dt of the last
 		// update made before pausing.
@@ -107,7 +111,8 @@ public class Timer
 		
 		if (mParent != null) {
 			// Advance by the parent's delta time (converted back to ns), multiplied by the time coef
-			mCurrentTime += (long)(mParent.getDt() * 1E9 * mTimeCoef);
+			if (!mParent.isPaused())
+				mCurrentTime += (long)(mParent.getDt() * 1E9 * mTimeCoef);
 		}
 		else {
 			// Get the current time with the correct time coef
