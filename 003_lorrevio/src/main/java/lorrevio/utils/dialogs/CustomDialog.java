@@ -177,7 +177,7 @@ public class CustomDialog {
         if (workingPanelDialogTextField == null) {
             workingPanelDialogTextField = new JTextField();
             workingPanelDialogTextField.setOpaque(false);
-            workingPanelDialogTextField.setBounds(60, 50, 420, 25);
+            workingPanelDialogTextField.setBounds(60, 145, 420, 25);
         }
         workingPanelDialogTextField.setText(inputString);
     }
