@@ -313,8 +313,20 @@ public final class FileSystem {
             return result;
         }
         java.lang.System.out.println("No files so try from  - application -  jar");
-        // Only checked when assertions are enabled; without them a missing jar gives a
-        // NullPointerException below.
+        // The jar is opened here when no earlier listing has opened it; null is returned when it
+        // cannot be opened.
+        if (_applicationJar == null) {
+            JarURLConnection jar = new FileSystem().retrieveJar();
+            if (jar == null) {
+                return result;
+            }
+            try {
+                _applicationJar = jar.getJarFile();
+            } catch (IOException ex) {
+                ex.printStackTrace();
+                return result;
+            }
+        }
         assert (_applicationJar != null);
         path = StringUtils.convertToStandardSlashs(path);
         if (!path.endsWith("/")) {
@@ -377,6 +389,9 @@ public final class FileSystem {
         if (result == null) {
             // Maybe the concerned path is in fact in a jar file
             JarURLConnection jarPath = new FileSystem().retrieveJar();
+            if (jarPath == null) {
+                return result;
+            }
             // We need to skip the non local part of the base path so we need to go to the
             // basePath relative to the jar
             String basePath = StringUtils.removePartBefore_lorrevio(path);
@@ -420,9 +435,12 @@ public final class FileSystem {
      */
     public boolean isSubDirectoryPresent(String path, String subDirectory) {
         File[] files = getSubDirectories(path);
-        // Throws NullPointerException when getSubDirectories returns null.
+        // Returns false when getSubDirectories returns null.
+        if (files == null) {
+            return false;
+        }
         for (File f : files) {
-            if (f.isDirectory()) {
+            if (f.isDirectory() || isApplicationJarDirectory(f.getPath())) {
                 if (f.getName().equals(subDirectory)) {
                     return true;
                 }
@@ -443,6 +461,9 @@ public final class FileSystem {
         // relative Files that usually do not exist on disk, so isDirectory is false for them and
         // they are skipped.
         File[] files = getSubDirectories(base);
+        if (files == null) {
+            return null;
+        }
 
         for (File f : files) {
             if (f.isDirectory()) {
