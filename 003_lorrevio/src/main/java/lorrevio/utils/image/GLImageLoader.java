@@ -24,6 +24,7 @@ import javax.media.opengl.GL;
 public class GLImageLoader {
 
 	private static Texture errorLoadingTexture = null;
+	private static boolean loadingErrorTexture = false;
 	
 	// Float: elapsed time since start.
 	private static final ConcurrentHashMap<String, Pair<Texture, Float>> texturesMap = new ConcurrentHashMap<String, Pair<Texture, Float>>();
@@ -157,9 +158,15 @@ public class GLImageLoader {
 	 * Loaded lazily through _loadTexture, which means it is also cached under its own path. It is
 	 * reset by clear().
 	 */
-	public static final Texture _getErrorTexture() {
-		if (errorLoadingTexture == null)
-			errorLoadingTexture = _loadTexture("data/common/gfx/divers/errorLoadingImage.jpg");
+	public static final synchronized Texture _getErrorTexture() {
+		if (errorLoadingTexture == null && !loadingErrorTexture) {
+			loadingErrorTexture = true;
+			try {
+				errorLoadingTexture = _loadTexture("data/common/gfx/divers/errorLoadingImage.jpg");
+			} finally {
+				loadingErrorTexture = false;
+			}
+		}
 		return errorLoadingTexture;
 	}
 }
