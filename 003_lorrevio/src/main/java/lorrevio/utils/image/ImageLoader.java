@@ -146,9 +146,8 @@ public class ImageLoader {
 			System.out.println("__loadBufferedImage:" + nPath);
 			if (!FileSystem.isJWS())
 			{
-				// Unlike nPath, this reads fileName exactly as given, relative to the working
-				// directory.
-				BufferedImage img = ImageIO.read(new FileInputStream(fileName));
+				// Reads nPath, the absolute path computed from fileName.
+				BufferedImage img = ImageIO.read(new FileInputStream(nPath));
 				return img;
 			}
 			else
@@ -358,7 +357,7 @@ public class ImageLoader {
 	{
 		// A cache hit sets the icon synchronously and returns an already-completed FutureImage.
 		SoftReference<ImageIcon> ref = imageIconsMap.get(fileName);
-		if (ref != null) {
+		if (ref != null && size == SIZE_AUTO) {
 			ImageIcon image = ref.get();
 
 			if (image != null)
@@ -392,7 +391,7 @@ public class ImageLoader {
 	public static final FutureImage<BufferedImage> loadBufferedImage(String fileName, ImageSize size, boolean setLoadingIfImageNotLoaded,
 			JComponent toRepaintComponent) {
 		SoftReference<BufferedImage> ref = bufferedImagesMap.get(fileName);
-		if (ref != null) {
+		if (ref != null && size == SIZE_AUTO) {
 			BufferedImage image = ref.get();
 
 			if (image != null) {
