@@ -112,6 +112,7 @@ public class IPAnimator
 
             // JComponents are never displayed here; only GLAutoDrawables get display().
             if (drawable instanceof JComponent) {
+                lightweights.add(drawable);
                 if (cpt == 0) {
                     try {
                         this.wait();
