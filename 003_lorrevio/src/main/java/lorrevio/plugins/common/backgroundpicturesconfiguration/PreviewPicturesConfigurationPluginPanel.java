@@ -140,7 +140,7 @@ public class PreviewPicturesConfigurationPluginPanel extends ConfigurationModifi
 		 */
 		public void reshape(GLAutoDrawable drawable, int x, int y, int width, int height) {
 			mModel.addSimpleProperty("CANVAS_TOP", new Integer(y), true);
-			mModel.addSimpleProperty("CANVAS_BOTTOM", new Integer(x), true);
+			mModel.addSimpleProperty("CANVAS_BOTTOM", new Integer(y + height), true);
 			mModel.addSimpleProperty("CANVAS_WIDTH", new Integer(width), true);
 			mModel.addSimpleProperty("CANVAS_HEIGHT", new Integer(height), true);
 		}

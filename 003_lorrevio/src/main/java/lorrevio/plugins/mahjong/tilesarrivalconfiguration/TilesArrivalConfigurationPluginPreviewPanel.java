@@ -109,9 +109,7 @@ public class TilesArrivalConfigurationPluginPreviewPanel extends ConfigurationMo
         public void reshape(GLAutoDrawable drawable, int x, int y, int width, int height) {
         	// add canvas coordinates
             mModel.addSimpleProperty("CANVAS_TOP", new Integer(y), true);
-            // The x origin is stored under "CANVAS_BOTTOM"; readers of that key get x, not a
-            // bottom edge.
-            mModel.addSimpleProperty("CANVAS_BOTTOM", new Integer(x), true);
+            mModel.addSimpleProperty("CANVAS_BOTTOM", new Integer(y + height), true);
             mModel.addSimpleProperty("CANVAS_WIDTH", new Integer(width), true);
             mModel.addSimpleProperty("CANVAS_HEIGHT", new Integer(height), true);
         }
