@@ -42,8 +42,8 @@ public class TabPanelTime extends StatisticsPanel {
 	private final static int LOST_PANEL_WIDTH = 500;
 	private final static int LOST_PANEL_HEIGHT = 170;
 	
-	private static TimePanel wonTimePanel = null;
-	private static TimePanel lostTimePanel = null;
+	private TimePanel wonTimePanel = null;
+	private TimePanel lostTimePanel = null;
 	
 	public TabPanelTime(Localization localization, Rectangle bounds) {
 		super(localization, bounds);
