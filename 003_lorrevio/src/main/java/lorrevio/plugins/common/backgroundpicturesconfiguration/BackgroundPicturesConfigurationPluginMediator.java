@@ -420,7 +420,9 @@ public class BackgroundPicturesConfigurationPluginMediator extends Configuration
 	}
 	
 	public void onHideWindow(){
-		mPreviewPicturesConfigurationPluginPanel.stopRendering(true);
+		if(mPreviewPicturesConfigurationPluginPanel!=null){
+			mPreviewPicturesConfigurationPluginPanel.stopRendering(true);
+		}
 
 	}
 	// called whenever a tab changes, starts or stops the preview rendering
