@@ -11,8 +11,10 @@ import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.SwingUtilities;
 
 import lorrevio.StartedGame;
@@ -32,7 +34,7 @@ import org.junit.Test;
 
 /**
  * ShowScoreWindow opens the statistics dialog on the statistics file: its counts follow the levels
- * selected, and its reset empties the file but for the registration entries. Needs a display.
+ * selected, its levels the filter and player chosen, and its reset empties the file but for the registration entries. Needs a display.
  */
 public class StatisticsPluginTest {
 
@@ -64,6 +66,18 @@ public class StatisticsPluginTest {
             SwingUtilities.invokeLater(l_press);
     }
 
+    /** The item selected in the combo that holds it, as a click does. */
+    private static void choose(final Window p_dialog, final String p_item) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (JComboBox c : find(p_dialog, JComboBox.class))
+                    for (int i = 0; i < c.getItemCount(); i++)
+                        if (p_item.equals(c.getItemAt(i)))
+                            c.setSelectedIndex(i);
+            }
+        });
+    }
+
     @Test
     public void theScoreWindowCountsTheSelectedLevelsAndResetKeepsOnlyTheRegistrationEntries() throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
@@ -73,6 +87,7 @@ public class StatisticsPluginTest {
         l_statistics.addEntry(entry("Tester", "_A01_Temple Sakai", 0));
         l_statistics.addEntry(entry("Tester", "_A01_Temple Sakai", 0));
         l_statistics.addEntry(entry("Tester", "_A02_Temple Takapete", 1));
+        l_statistics.addEntry(entry("Other", "_A02_Temple Takapete", 0));
         l_statistics.saveXML(Statistics.statisticsFilePath);
 
         observed(new StatisticsPlugin(new Model("test"), "lorrevio/plugins/common/statistics")).initialize();
@@ -85,6 +100,12 @@ public class StatisticsPluginTest {
         assertEquals("0", label(l_dialog, "ConfigShowStatisticsPanelWonLostLabelLost"));
         press(l_dialog, "Select all", true);
         assertEquals("1", label(l_dialog, "ConfigShowStatisticsPanelWonLostLabelLost"));
+
+        // The levels already won, by the player chosen
+        choose(l_dialog, "Already won");
+        assertEquals("[_A01_Temple Sakai]", find(l_dialog, JList.class).get(0).getModel().toString());
+        choose(l_dialog, "Other");
+        assertEquals("[_A02_Temple Takapete]", find(l_dialog, JList.class).get(0).getModel().toString());
 
         press(l_dialog, "Reset", false);
         JDialog l_confirm = null;

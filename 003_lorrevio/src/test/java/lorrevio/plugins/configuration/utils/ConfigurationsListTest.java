@@ -60,6 +60,13 @@ public class ConfigurationsListTest {
         l_tab.list().remove(l_tab.indexOf("t9renamed"));
         l_tab.apply();
         assertNull(ConfigurationsTab.read(TYPE, "t9renamed"));
+
+        // Renamed, then removed in the same window
+        l_tab.add("t9b");
+        l_tab.list().renameConfigurationObject(l_tab.indexOf("t9b"), "t9c");
+        l_tab.list().remove(l_tab.indexOf("t9c"));
+        l_tab.apply();
+        assertNull(ConfigurationsTab.read(TYPE, "t9c"));
     }
 
     @Test
