@@ -8,7 +8,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
 import javax.swing.JFileChooser;
@@ -228,8 +227,6 @@ public class AbsolutePathsToRelativeOnes {
 
             out.close();
 
-        } catch (UnsupportedEncodingException e) {
-            System.err.println("Could not convert file: " + p_file.getAbsolutePath() + " (" + e + ")");
         } catch (IOException e) {
             System.err.println("Could not convert file: " + p_file.getAbsolutePath() + " (" + e + ")");
         }
