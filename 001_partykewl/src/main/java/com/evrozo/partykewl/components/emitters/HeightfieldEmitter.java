@@ -30,11 +30,11 @@ public class HeightfieldEmitter extends AbstractSpatialEmitter {
     private Vector3f extents = new Vector3f(10.0f, 10.0f, 10.0f);
     /**
      * The array holds two shorts per emitting pixel, centered x and then flipped y. `heights`
-     * holds one entry per pixel at the matching index. Both stay null until initializeHeightfield
-     * has run.
+     * holds one entry per pixel at the matching index. Both stay empty until initializeHeightfield
+     * has read a picture.
      */
-    private short[] positions = null;
-    private byte[] heights = null;
+    private short[] positions = new short[0];
+    private byte[] heights = new byte[0];
     private float invHalfImageWidth = 0.0f;
     private float invHalfImageHeight = 0.0f;
 
@@ -88,11 +88,10 @@ public class HeightfieldEmitter extends AbstractSpatialEmitter {
     @Override
     void initializeParticlePosition(int p_absoluteIndex,
                                     GeneratorContext p_context, Matrix4f p_matrix, int p_seed) {
-        // This requires initializeHeightfield to have run first; until then `heights` is null.
         int l_size = heights.length;
 
-        // A missing texture leaves empty arrays, so every particle starts at the local origin
-        // moved by the matrix.
+        // A missing or unreadable texture leaves empty arrays, so every particle starts at the
+        // local origin moved by the matrix.
         if (l_size == 0) {
             tempPos.set(0.0f, 0.0f, 0.0f);
         } else {
@@ -108,9 +107,9 @@ public class HeightfieldEmitter extends AbstractSpatialEmitter {
             // 150 gives 50 * (1/100) = 0.5 of extents.x.
             float l_x = positions[l_index2] * invHalfImageWidth * l_eX;
             float l_y = positions[l_index2 + 1] * invHalfImageHeight * l_eY;
-            // Stored heights run from 0 to 127, so z grows with the pixel's alpha and is scaled by
-            // extents.z.
-            float l_z = heights[l_index] * l_eZ;
+            // Stored heights run from 0 to 127 and are scaled down to 0 to 1, like x and y, before
+            // being multiplied by extents.z.
+            float l_z = heights[l_index] * ParticleManager.INV_127 * l_eZ;
 
             tempPos.set(l_x, l_y, l_z);
         }
@@ -130,7 +129,11 @@ public class HeightfieldEmitter extends AbstractSpatialEmitter {
 
             l_in = FileUtilities.findFile(getTexturePath());
             if (l_in != null) {
-                image = ImageIO.read(l_in);
+                try {
+                    image = ImageIO.read(l_in);
+                } finally {
+                    l_in.close();
+                }
                 int l_width = image.getWidth();
                 int l_height = image.getHeight();
                 int l_pixelsCount = l_width * l_height;
