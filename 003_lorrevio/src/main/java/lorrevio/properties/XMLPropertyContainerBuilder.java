@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.Map.Entry;
 import java.util.Set;
 
+import org.w3c.dom.Comment;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -16,7 +17,7 @@ public class XMLPropertyContainerBuilder {
 	/**
 	 * An element whose first child is an element, or that has more than one child node, becomes a
 	 * child container. Elements holding a single text node become strings, with repeated tags
-	 * collected. Empty elements are dropped.
+	 * collected. Empty elements, and those holding only a comment, are dropped.
 	 */
 	public static void load(PropertyContainer pc,Element root) {
 		
@@ -45,9 +46,10 @@ public class XMLPropertyContainerBuilder {
 					} else if(valueNode instanceof Text) {
 						value = ((Text) valueNode).getData();				
 						pc.addSimpleProperty(key,value,false);
-					} else {
-						// A lone child that is neither element nor text, such as a comment or
-						// CDATA, aborts loading.
+					} else if(!(valueNode instanceof Comment)) {
+						// A lone comment is skipped like an empty element; any other lone child
+						// that is neither element nor text, such as a processing instruction,
+						// aborts loading.
 						throw new RuntimeException();
 					}
 				}

@@ -16,12 +16,15 @@ import com.evrozo.partykewl.properties.PropertyContainer;
 import com.evrozo.partykewl.properties.XMLPropertyContainerBuilder;
 import com.evrozo.partykewl.utils.GeneratorContext;
 
+import java.io.StringReader;
+
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
 
 /* The library's jobs, joined as its caller (lorrevio's ParticlesRenderPlugin) joins them */
 public class ParticleSystemTest {
@@ -136,5 +139,13 @@ public class ParticleSystemTest {
         assertEquals("200", l_loaded.getString("MaxParticles"));
         // a component of another type is refused
         assertFalse(new BasicMaterial("m").onConfigurationChange(l_loaded));
+
+        // an element holding only a comment is left out, as an empty one is
+        Document l_commented = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(
+                new InputSource(new StringReader("<component><name>c</name><MaxParticles><!-- 200 --></MaxParticles></component>")));
+        PropertyContainer l_uncommented = new PropertyContainer("component");
+        XMLPropertyContainerBuilder.load(l_uncommented, l_commented.getDocumentElement());
+        assertEquals("c", l_uncommented.getString("name"));
+        assertNull(l_uncommented.getString("MaxParticles"));
     }
 }

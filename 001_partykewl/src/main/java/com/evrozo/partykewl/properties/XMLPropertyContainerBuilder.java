@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Map.Entry;
 import java.util.Set;
 
+import org.w3c.dom.Comment;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -61,10 +62,10 @@ public class XMLPropertyContainerBuilder
 					// is false.
 					pc.addSimpleProperty(key, value, false);
 				}
-				else
+				else if (!(firstChildNode instanceof Comment))
 				{
-					// A single non-text child, such as a comment or CDATA-free processing node, is
-					// rejected.
+					// A single comment is skipped like an empty element; any other single non-text
+					// child, such as a processing instruction, is rejected.
 					throw new RuntimeException();
 				}
 			}

@@ -4,11 +4,13 @@ import static org.junit.Assert.*;
 
 import java.awt.GraphicsEnvironment;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 
 import javax.swing.JDialog;
 
 import lorrevio.ModalDialogs;
+import lorrevio.configurations.XMLConfigurationBuilder;
 import lorrevio.plugins.configuration.components.WidgetButton;
 import lorrevio.utils.localization.Localization;
 
@@ -67,6 +69,16 @@ public class ConfigurationsListTest {
         l_tab.list().remove(l_tab.indexOf("t9c"));
         l_tab.apply();
         assertNull(ConfigurationsTab.read(TYPE, "t9c"));
+    }
+
+    @Test
+    public void aValueLeftAsACommentIsLeftOut() throws Exception {
+        File l_file = m_exports.newFile("commented.xml");
+        Files.write(l_file.toPath(), "<fxset><VOLUME><!-- 100 --></VOLUME><FX><EVENT>Won</EVENT></FX></fxset>".getBytes("UTF-8"));
+        XMLConfigurationBuilder l_builder = new XMLConfigurationBuilder(l_file.getPath());
+        assertTrue(l_builder.loadConfiguration());
+        assertNull(l_builder.getConfigurationClone().getPropertyContainer().getString("VOLUME"));
+        assertEquals("Won", l_builder.getConfigurationClone().getPropertyContainer().getPropertyContainers("FX").get(0).getString("EVENT"));
     }
 
     @Test
