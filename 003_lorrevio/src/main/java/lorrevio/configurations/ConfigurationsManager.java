@@ -17,19 +17,22 @@ public final class ConfigurationsManager
 {
     
 	/**
-	 * Groups the configuration builders of one type with the localization for that type.
+	 * Groups the configuration builders of one type with the localization for that type and the
+	 * directory that holds their files.
 	 */
 	private class ConfigurationSet
 	{
 		private String type;
 		private Localization localization;
 		private ArrayList<ConfigurationBuilder> configurations;
+		private String directory;
 		
-		public ConfigurationSet( String type, Localization localization, ArrayList<ConfigurationBuilder> configurations )
+		public ConfigurationSet( String type, Localization localization, ArrayList<ConfigurationBuilder> configurations, String directory )
 		{
 			this.type = type;
 			this.localization = localization;
 			this.configurations = configurations;
+			this.directory = directory;
 		}
 		
 		public String getType()                                  { return type; }
@@ -44,6 +47,8 @@ public final class ConfigurationsManager
 		
 		public void setConfigurations( ArrayList<ConfigurationBuilder> configurations )
 		{ this.configurations = configurations; }
+
+		public String getDirectory()                             { return directory; }
 
 	}
 
@@ -173,7 +178,8 @@ public final class ConfigurationsManager
 						// the type is added with the array of configurations.
 						configurationSets.add( new ConfigurationSet(    configurationType,
 		                                                                localization,
-		                                                                array ) );
+		                                                                array,
+		                                                                StringUtils.convertToStandardSlashs( config.getPath() + "/" ) ) );
 					}
 					else
 					{
@@ -216,11 +222,10 @@ public final class ConfigurationsManager
 		
 		if ( configuration.getName() == null ) return;
 			
-		// Here, we haven't find any configuration files so we must create a new one.
-		ConfigurationBuilder        cb                       = list.get( 0 );
-		String                      path                     = cb.getPath();
+		// Here, we haven't find any configuration files so we must create a new one, in the
+		// type's directory.
 		String                      absPath                  = 
-			StringUtils.extractDirectoryFromPath( path ) + configuration.getName() + ".xml";
+			retrieveConfigurationSet( type ).getDirectory() + configuration.getName() + ".xml";
 		
 		System.out.println( "This is a new Configuration file: " + absPath );
 		

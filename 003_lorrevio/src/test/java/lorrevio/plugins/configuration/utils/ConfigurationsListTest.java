@@ -10,13 +10,18 @@ import java.util.Map;
 import javax.swing.JDialog;
 
 import lorrevio.ModalDialogs;
+import lorrevio.configurations.Configuration;
+import lorrevio.configurations.ConfigurationsManager;
 import lorrevio.configurations.XMLConfigurationBuilder;
 import lorrevio.plugins.configuration.components.WidgetButton;
+import lorrevio.utils.filesystem.FileSystem;
 import lorrevio.utils.localization.Localization;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Assume;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -33,6 +38,23 @@ public class ConfigurationsListTest {
     public TemporaryFolder m_exports = new TemporaryFolder();
 
     private Map<String, byte[]> m_folder;
+
+    /** A type whose configurations folder holds no file when the configurations are listed. */
+    private static final File EMPTY_TYPE = new File(FileSystem.getPluginsCommonPath(), "t9empty");
+
+    @BeforeClass
+    public static void makeEmptyType() {
+        assertTrue(new File(EMPTY_TYPE, "configurations").mkdirs());
+    }
+
+    @AfterClass
+    public static void removeEmptyType() {
+        File l_folder = new File(EMPTY_TYPE, "configurations");
+        for (File f : l_folder.listFiles())
+            f.delete();
+        l_folder.delete();
+        EMPTY_TYPE.delete();
+    }
 
     @Before
     public void keep() throws Exception {
@@ -69,6 +91,17 @@ public class ConfigurationsListTest {
         l_tab.list().remove(l_tab.indexOf("t9c"));
         l_tab.apply();
         assertNull(ConfigurationsTab.read(TYPE, "t9c"));
+    }
+
+    @Test
+    public void aFirstConfigurationIsSavedInAnEmptyConfigurationsFolder() {
+        Configuration l_configuration = ConfigurationsManager.getInstance().getConfigurationClone(TYPE, "default");
+        l_configuration.setName("t9first");
+        ConfigurationsTab l_tab = new ConfigurationsTab("t9empty");
+        l_tab.list().add(l_configuration);
+        l_tab.apply();
+        assertEquals("[t9first]", ConfigurationsManager.getInstance().getConfigurationsNames("t9empty").toString());
+        assertTrue(new File(EMPTY_TYPE, "configurations/t9first.xml").isFile());
     }
 
     @Test
