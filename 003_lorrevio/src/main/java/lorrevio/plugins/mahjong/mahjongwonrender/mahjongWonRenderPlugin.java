@@ -76,26 +76,6 @@ public class mahjongWonRenderPlugin extends RenderPlugin
 			gl.glMatrixMode (gl.GL_MODELVIEW);
 			gl.glLoadIdentity ();
 
-			// Render new medal image
-			if (l_timeForNewMedal > 0 && pathForNewMedal != null) {
-				GLImageLoader.loadTexture(gl, pathForNewMedal, true);
-				gl.glTexEnvi(gl.GL_TEXTURE_ENV, gl.GL_TEXTURE_ENV_MODE, gl.GL_MODULATE);
-				gl.glEnable(gl.GL_TEXTURE_2D);
-				float l_mdy = dyf * 0.5f * l_newMedalSize;
-				float l_mdx = l_mdy;
-				float l_mx = (dxf - l_mdx) * 0.5f;
-				float l_my = (dyf - l_mdy) * 0.5f;
-				gl.glColor4f(1.0f, 1.0f, 1.0f, l_newMedalFade);
-				gl.glPushMatrix();
-				// Translate, rotate, then translate back, so the medal spins around its own
-				// centre. Each second of remaining time adds 90 degrees.
-				gl.glTranslatef(l_mx + l_mdx / 2.0f, l_my + l_mdy / 2.0f, 0);
-				gl.glRotatef(l_newMedalRotation * 90.0f, 0, 0, 1);
-				gl.glTranslatef(-(l_mx + l_mdx / 2.0f), -(l_my + l_mdy / 2.0f), 0);
-				Rendering.renderQuad(gl, l_mx, l_my, 0, 0, l_mdx, l_mdy, 1.0f, 1.0f);
-				gl.glPopMatrix();
-			}
-
 			// An untextured white veil at 60 percent of the fade is drawn over the whole canvas
 			// behind the map.
 			gl.glDisable(gl.GL_TEXTURE_2D);
@@ -157,6 +137,26 @@ public class mahjongWonRenderPlugin extends RenderPlugin
 				float l_hy = l_cy;
 				gl.glColor4f(1.0f, 1.0f, 1.0f, l_fadeBackground);
 				Rendering.renderQuad(gl, l_hx, l_hy, 0, 0, l_hdx, l_hdy, 1.0f, 1.0f);
+			}
+
+			// Render new medal image, last, so that it shows over the veil and the map
+			if (l_timeForNewMedal > 0 && pathForNewMedal != null) {
+				GLImageLoader.loadTexture(gl, pathForNewMedal, true);
+				gl.glTexEnvi(gl.GL_TEXTURE_ENV, gl.GL_TEXTURE_ENV_MODE, gl.GL_MODULATE);
+				gl.glEnable(gl.GL_TEXTURE_2D);
+				float l_mdy = dyf * 0.5f * l_newMedalSize;
+				float l_mdx = l_mdy;
+				float l_mx = (dxf - l_mdx) * 0.5f;
+				float l_my = (dyf - l_mdy) * 0.5f;
+				gl.glColor4f(1.0f, 1.0f, 1.0f, l_newMedalFade);
+				gl.glPushMatrix();
+				// Translate, rotate, then translate back, so the medal spins around its own
+				// centre. Each second of remaining time adds 90 degrees.
+				gl.glTranslatef(l_mx + l_mdx / 2.0f, l_my + l_mdy / 2.0f, 0);
+				gl.glRotatef(l_newMedalRotation * 90.0f, 0, 0, 1);
+				gl.glTranslatef(-(l_mx + l_mdx / 2.0f), -(l_my + l_mdy / 2.0f), 0);
+				Rendering.renderQuad(gl, l_mx, l_my, 0, 0, l_mdx, l_mdy, 1.0f, 1.0f);
+				gl.glPopMatrix();
 			}
 
 			gl.glPopAttrib();
