@@ -15,6 +15,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import lorrevio.StartedGame;
@@ -23,6 +24,7 @@ import lorrevio.model.Model;
 import lorrevio.plugins.common.statistics.components.DialogStatistics;
 import lorrevio.plugins.common.statistics.core.StatisticEntry;
 import lorrevio.plugins.common.statistics.core.Statistics;
+import lorrevio.utils.DateFormater;
 import lorrevio.utils.IPCalendar;
 import lorrevio.utils.localization.Localization;
 import lorrevio.utils.messages.MessageDispatcher;
@@ -34,7 +36,7 @@ import org.junit.Test;
 
 /**
  * ShowScoreWindow opens the statistics dialog on the statistics file: its counts follow the levels
- * selected, its levels the filter and player chosen, and its reset empties the file but for the registration entries. Needs a display.
+ * selected, its levels the filter and player chosen, and its reset empties the file but for the registration entries, and the values on its tabs. Needs a display.
  */
 public class StatisticsPluginTest {
 
@@ -78,6 +80,16 @@ public class StatisticsPluginTest {
         });
     }
 
+    /** The tab p_index (0 won and lost, 1 times) shown, as a click on it does. */
+    private static void showTab(Window p_dialog, final int p_index) throws Exception {
+        final JTabbedPane l_tabs = find(p_dialog, JTabbedPane.class).get(0);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                l_tabs.setSelectedIndex(p_index);
+            }
+        });
+    }
+
     @Test
     public void theScoreWindowCountsTheSelectedLevelsAndResetKeepsOnlyTheRegistrationEntries() throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
@@ -107,6 +119,11 @@ public class StatisticsPluginTest {
         choose(l_dialog, "Other");
         assertEquals("[_A02_Temple Takapete]", find(l_dialog, JList.class).get(0).getModel().toString());
 
+        // The times of the games won, on their tab
+        showTab(l_dialog, 1);
+        assertEquals(DateFormater.formatSecondsToHoursMinutesSeconds(100), label(l_dialog, "ConfigShowStatisticsPanelTimeLabelBestTimeWon"));
+        showTab(l_dialog, 0);
+
         press(l_dialog, "Reset", false);
         JDialog l_confirm = null;
         for (int i = 0; i < 200 && l_confirm == null; i++) {
@@ -121,6 +138,8 @@ public class StatisticsPluginTest {
             }
         });
         assertEquals("0", label(l_dialog, "ConfigShowStatisticsPanelWonLostLabelWon"));
+        showTab(l_dialog, 1);
+        assertEquals("", label(l_dialog, "ConfigShowStatisticsPanelTimeLabelBestTimeWon"));
         l_statistics.constructFromXML(Statistics.statisticsFilePath, false);
         assertEquals(1, l_statistics.getEntries().size());
         assertEquals("none", l_statistics.getEntry(0).getPlayer());

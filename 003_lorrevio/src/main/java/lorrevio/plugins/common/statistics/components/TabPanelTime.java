@@ -196,19 +196,19 @@ public class TabPanelTime extends StatisticsPanel {
 		 * after the label prefix.
 		 */
 		public void onUpdate(boolean isMinTimeConsidered, int time, int average, int date, int score, int random, Collection<StatisticsResult> collection, int earlierDate, int latterDate) {
-			// Time -1 means no best entry was found. The chart then shows the no-information text
-			// and the method returns before any label text is rewritten.
-			if (time == -1) {
-				labelProgression.setIcon(null);
-				LocalizationUtilities.fillLabel(labelProgression, localization, "ConfigShowStatisticsPanelWonLostChartNoInformation", null, null);
-				return;
-			}
-
 			labelBestTime.setText(labelBestTimeString + (time == -1 ? "" : DateFormater.formatSecondsToHoursMinutesSeconds(time)));
 			labelAverageTime.setText(labelAverageTimeString + (average == -1 ? "" : DateFormater.formatSecondsToHoursMinutesSeconds(average)));
 			labelDate.setText(labelDateString + (date == -1 ? "" : IPCalendar.formatIntDate(date)));
 			labelScore.setText(labelScoreString + (score == -1 ? "" : Integer.toString(score)));
 			labelRandom.setText(labelRandomString + (random == -1 ? "" : Integer.toString(random)));
+
+			// Time -1 means no best entry was found. The labels are emptied above; the chart then
+			// shows the no-information text and the method returns.
+			if (time == -1) {
+				labelProgression.setIcon(null);
+				LocalizationUtilities.fillLabel(labelProgression, localization, "ConfigShowStatisticsPanelWonLostChartNoInformation", null, null);
+				return;
+			}
 
 			/*
 			 * Update the progression chart
