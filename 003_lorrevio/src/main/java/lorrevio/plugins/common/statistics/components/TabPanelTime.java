@@ -93,7 +93,7 @@ public class TabPanelTime extends StatisticsPanel {
 		int entryCount = Math.max(1, IPCalendar.getDaysDifference(earlierDate, latterDate));
 		Collection<StatisticsResult> WonStats = interpreter.computeMultipleTimeToWin(levels, earlierDate, latterDate, entryCount);
 
-		// The panels are static, so they are checked for null before use.
+		// The panels are checked for null before use.
 		if (wonTimePanel != null)
 			wonTimePanel.onUpdate(true, bestTimeToWinTime, bestTimeToWinAverage, bestTimeToWinDate, bestTimeToWinScore, bestTimeToWinRandom, WonStats, earlierDate, latterDate);
 
